@@ -1,0 +1,176 @@
+package com.mirafen.admanager.implementations;
+
+import android.app.Activity;
+
+import com.mirafen.AdContext;
+import com.mirafen.AdNetwork;
+import com.mirafen.admanager.AdManager;
+import com.mirafen.admanager.InterstitialAdapter;
+import com.mirafen.util.Logger;
+import com.mirafen.util.ThreadUtils;
+import com.unity3d.ads.android.IUnityAdsListener;
+import com.unity3d.ads.android.UnityAds;
+
+/**
+ * Bridges the Unity Ads SDK and the ad manager. While it is the SDK's current listener, this
+ * instance also receives the SDK callbacks.
+ */
+public class UnityInterstitialAd extends InterstitialAdapter implements AdNetwork, IUnityAdsListener {
+
+    /**
+     * Static, so every instance shares this flag. init() and show() clear it.
+     */
+    private static boolean shown = false;
+    /**
+     * Limits UnityAds.init to a single run until init() clears this flag.
+     */
+    private static boolean initialized = false;
+
+    private boolean loading = false;
+    private boolean failed = false;
+
+    private String placement = null;
+
+    private boolean cancelled = false;
+
+    public static void init() {
+        Logger.log("unity ad init");
+        shown = false;
+        initialized = false;
+    }
+
+    private void onLoadFailed() {
+        Logger.log("unity ad failed to load");
+        loading = false;
+        failed = true;
+    }
+
+    @Override
+    public final void pause() {}
+
+    /**
+     * Blocks the calling thread until the SDK reports a result or an ad can be shown. Returns true
+     * only when an ad is showable; the ad then joins AdContext.activeAds.
+     */
+    @Override
+    public final boolean load(String placement) {
+        final UnityInterstitialAd listener = this;
+
+        loading = true;
+
+        if(AdContext.settings.get("unity_key") == null) {
+            Logger.log("unity_key not found");
+            return false;
+        }
+
+        // Only the presence of this setting is checked. The zone later handed to the SDK is the
+        // placement name itself.
+        if(AdContext.settings.get("unity_" + placement) == null) {
+            Logger.log("unity spot id not found");
+            return false;
+        }
+
+        ((Activity)AdContext.activity).runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    if (!initialized) {
+                        UnityAds.changeActivity((Activity) AdContext.activity);
+                        UnityAds.init((Activity) AdContext.activity, (String) AdContext.settings.get("unity_key"), listener);
+                        initialized = true;
+                    }
+                }catch(Exception ex) {
+                    onLoadFailed();
+                }
+            }
+        });
+        // init passes a listener only on the first load, so every load points the callbacks at
+        // this instance again.
+        UnityAds.setListener(listener);
+
+        // block until the SDK reports a fetch result or an ad becomes showable
+        while(loading && !UnityAds.canShow()) {
+            // There is no timeout. The loop ends only when a callback or cancel() clears loading,
+            // or when canShow() turns true.
+            ThreadUtils.sleep(500);
+        }
+
+        if(failed || !UnityAds.canShow()) {
+            return false;
+        }
+
+        AdContext.activeAds.add(this);
+        this.placement = placement;
+
+        return true;
+    }
+
+    @Override
+    public final void resume() {
+        UnityAds.changeActivity((Activity)AdContext.activity);
+    }
+
+    @Override
+    public final void show() {
+        // Cleared first, so isShowing() reports true only after onShow for this show.
+        shown = false;
+        UnityAds.setZone(placement);
+        UnityAds.show();
+    }
+
+    @Override
+    public final boolean isShowing() {
+        // Every poll delays the caller by AdContext.pollInterval before the flag is read.
+        ThreadUtils.sleep(AdContext.pollInterval);
+        return shown;
+    }
+
+    @Override
+    public final void cancel() {
+        synchronized(this) {
+            // Clearing loading and setting failed makes a load() that is still polling stop and
+            // return false.
+            cancelled = true;
+            loading = false;
+            failed = true;
+        }
+    }
+
+    @Override
+    public void onFetchCompleted() {
+        Logger.log("unity ad loaded");
+        loading = false;
+        // Clears a failure left by an earlier fetch, so the check after the wait can pass.
+        failed = false;
+    }
+
+    @Override
+    public void onFetchFailed() {
+        onLoadFailed();
+    }
+
+    @Override
+    public void onShow() {
+        Logger.log("unity ad shown");
+        shown = true;
+        AdManager.onAdShown();
+    }
+
+    @Override
+    public void onHide() {
+        Logger.log("unity ad closed");
+        AdContext.activeAds.remove(this);
+        // A cancelled ad still leaves activeAds but does not report its close to AdManager.
+        if(!cancelled) {
+            AdManager.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onVideoStarted() {
+    }
+
+    @Override
+    public void onVideoCompleted(String placementId, boolean completedViewing) {
+    }
+}

@@ -1,0 +1,182 @@
+package com.mirafen.admanager.implementations;
+
+import android.app.Activity;
+
+import com.mirafen.AdContext;
+import com.mirafen.AdNetwork;
+import com.mirafen.admanager.AdManager;
+import com.mirafen.admanager.InterstitialAdapter;
+import com.mirafen.util.Logger;
+import com.mirafen.util.ThreadUtils;
+import com.vungle.publisher.AdConfig;
+import com.vungle.publisher.EventListener;
+import com.vungle.publisher.VunglePub;
+
+/**
+ * Bridges the Vungle SDK and the ad manager. This instance receives Vungle events only between a
+ * successful load() and onAdEnd.
+ */
+public class VungleInterstitialAd extends InterstitialAdapter implements AdNetwork, EventListener {
+
+    /**
+     * Set only after VunglePub.init succeeds on the UI thread. init() resets it to null.
+     */
+    private static VunglePub vunglePub = null;
+
+    private boolean loading = false;
+    private boolean failed = false;
+    private boolean shown = false;
+
+    private String placement = null;
+
+    private boolean cancelled = false;
+
+    public static void init() {
+        Logger.log("vungle ad init");
+        vunglePub = null;
+    }
+
+    private void onLoadFailed() {
+        Logger.log("vungle ad failed to load");
+        loading = false;
+        failed = true;
+    }
+
+    @Override
+    public final void pause() {
+        // Requires vunglePub to have been set by a successful load().
+        vunglePub.onPause();
+    }
+
+    @Override
+    public final boolean load(String placement) {
+        loading = true;
+
+        if(AdContext.settings.get("vungle_key") == null) {
+            Logger.log("vungle_key not found");
+            return false;
+        }
+
+        if(AdContext.settings.get("vungle_" + placement) == null) {
+            Logger.log("vungle spot id not found");
+            return false;
+        }
+
+        ((Activity)AdContext.activity).runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    if(vunglePub == null) {
+                        VunglePub vungle = VunglePub.getInstance();
+                        // A false result counts as a load failure and leaves vunglePub null, so
+                        // the next load tries init again.
+                        if(!vungle.init((Activity)AdContext.activity, (String)AdContext.settings.get("vungle_key"))) {
+                            onLoadFailed();
+                            return;
+                        }
+                        vunglePub = vungle;
+                    }
+                }catch(Exception ex) {
+                    onLoadFailed();
+                }
+            }
+        });
+
+        // wait for the SDK to be initialized on the UI thread
+        while(vunglePub == null && loading) {
+            // Ends when the UI thread sets vunglePub, or when a failure or cancel() clears
+            // loading. There is no timeout.
+            ThreadUtils.sleep(500);
+        }
+
+        // loading is tested first, so vunglePub is not read when the wait above ended on a cleared
+        // loading flag.
+        while(loading && !vunglePub.isAdPlayable()) {
+            ThreadUtils.sleep(500);
+        }
+
+        // failed is tested first, so a failed init returns before vunglePub is read.
+        if(failed || !vunglePub.isAdPlayable()) {
+            return false;
+        }
+
+        AdContext.activeAds.add(this);
+        // Added only once an ad is playable; onAdEnd removes it.
+        vunglePub.addEventListeners(this);
+        this.placement = placement;
+
+        return true;
+    }
+
+    @Override
+    public final void resume() {
+        vunglePub.onResume();
+    }
+
+    @Override
+    public final void show() {
+        shown = false;
+
+        AdConfig adConfig = new AdConfig();
+        adConfig.setPlacement(this.placement);
+        // Interstitials are configured as non-incentivized.
+        adConfig.setIncentivized(false);
+        vunglePub.playAd();
+    }
+
+    @Override
+    public final boolean isShowing() {
+        ThreadUtils.sleep(AdContext.pollInterval);
+        return shown;
+    }
+
+    @Override
+    public final void cancel() {
+        synchronized(this) {
+            cancelled = true;
+            loading = false;
+            failed = true;
+        }
+    }
+
+    @Override
+    public void onAdStart() {
+        Logger.log("vungle ad shown");
+        shown = true;
+        AdManager.onAdShown();
+    }
+
+    @Override
+    public void onAdEnd(boolean wasSuccessfulView) {
+        Logger.log("vungle ad closed");
+        AdContext.activeAds.remove(this);
+        // init() may have reset vunglePub since load() ran.
+        if(vunglePub != null) {
+            vunglePub.removeEventListeners(this);
+        }
+        if(!cancelled) {
+            AdManager.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onAdUnavailable(String message) {
+        onLoadFailed();
+    }
+
+    @Override
+    public void onAdPlayableChanged(boolean isAdPlayable) {
+        // Losing playability counts as a load failure.
+        if(isAdPlayable) {
+            Logger.log("vungle ad loaded");
+            loading = false;
+            failed = false;
+        }else {
+            onLoadFailed();
+        }
+    }
+
+    @Override
+    public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
+    }
+}
