@@ -49,8 +49,8 @@ final class BirdActor extends Actor
         this.animator.update();
         this.animator.update();
         this.skeleton = skeletonRenderer.skeleton.findBone("root");
-        this.layer = 0;
-        this.collider = new Collider(this, this.world, this.layer);
+        this.paddingY = 0;
+        this.collider = new Collider(this, this.paddingX, this.paddingY);
         // Draw lift of 10% of the collider height, e.g. 6 for a 60-high collider.
         this.offsetY = 10.0f * this.collider.height() / 100.0f;
         this.position = new Vector2();
@@ -58,8 +58,8 @@ final class BirdActor extends Actor
         // 64, locY 128 and height 40, y is 172.
         this.position.x = LevelConfig.tileSize / 2 + locX;
         this.position.y = LevelConfig.tileSize + locY - this.collider.height() / 2.0f;
-        this.screenPosition.x = this.position.x - GameLogic.level.originX;
-        this.screenPosition.y = this.position.y - GameLogic.level.originY;
+        this.screenPosition.x = this.position.x - GameState.level.scrollX;
+        this.screenPosition.y = this.position.y - GameState.level.scrollY;
         this.leftEdge = this.position.x - GameConfig.SCREEN_WIDTH * 20 / 100;
         this.rightEdge = this.position.x + GameConfig.SCREEN_WIDTH * 20 / 100;
         if (typeId == 176) {
@@ -69,7 +69,7 @@ final class BirdActor extends Actor
             this.shield = new Shield(this, 2);
         }
         this.rotation = new Vector2();
-        GameLogic.addActor(this);
+        GameState.register(this);
     }
     
     /**
@@ -78,7 +78,7 @@ final class BirdActor extends Actor
      */
     private void reset() {
         this.shield.countdown = 0;
-        if (GameLogic.player.screenPosition.x < this.screenPosition.x) {
+        if (GameState.player.screenPosition.x < this.screenPosition.x) {
             this.rotation.x = 0.5f;
         }
         else {
@@ -124,29 +124,29 @@ final class BirdActor extends Actor
         if (this.speedX > 0.0f) {
             final Vector2 position3 = this.position;
             position3.x += this.speedX;
-            if (GameLogic.level.tileAt(this.position.x + this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
+            if (GameState.level.getTileHit(this.position.x + this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = -this.speedX;
-                this.skeleton.flipX = true;
+                this.skeleton.j = true;
             }
-            else if (GameLogic.level.solidAt(this.position.x + this.collider.width() / 2.0f, this.position.y) != null) {
+            else if (GameState.level.probeWallTile(this.position.x + this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = -this.speedX;
-                this.skeleton.flipX = true;
+                this.skeleton.j = true;
             }
         }
         else if (this.speedX < 0.0f) {
             final Vector2 position4 = this.position;
             position4.x += this.speedX;
-            if (GameLogic.level.tileAt(this.position.x - this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
+            if (GameState.level.getTileHit(this.position.x - this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.flipX = false;
+                this.skeleton.j = false;
             }
-            else if (GameLogic.level.solidAt(this.position.x - this.collider.width() / 2.0f, this.position.y) != null) {
+            else if (GameState.level.probeWallTile(this.position.x - this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.flipX = false;
+                this.skeleton.j = false;
             }
         }
-        this.screenPosition.x = this.position.x - GameLogic.level.originX;
-        this.screenPosition.y = this.position.y - GameLogic.level.originY;
+        this.screenPosition.x = this.position.x - GameState.level.scrollX;
+        this.screenPosition.y = this.position.y - GameState.level.scrollY;
         // Screen y grows downward, so this fires once the launched body has dropped a collider
         // height past the bottom edge.
         if (this.animator.state == GameFlags.ACHIEVEMENT_COUNT && this.screenPosition.y - this.collider.height() > GameConfig.SCREEN_HEIGHT) {
@@ -154,17 +154,17 @@ final class BirdActor extends Actor
         }
         // Once the boss flag is set, every actor not yet launched launches itself on its next
         // update.
-        if (SaveData.defeatedBoss && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
+        if (Boss.defeated && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             this.reset();
         }
         // forwardLimit is a dead zone of 10% of the screen width that stops flip-flopping while
         // the player is close. Facing keeps tracking even after a launch.
         if (this.typeId == 176) {
-            if (this.screenPosition.x - this.forwardLimit > GameLogic.player.screenPosition.x) {
-                this.skeleton.flipX = true;
+            if (this.screenPosition.x - this.forwardLimit > GameState.player.screenPosition.x) {
+                this.skeleton.j = true;
             }
-            else if (this.screenPosition.x + this.forwardLimit < GameLogic.player.screenPosition.x) {
-                this.skeleton.flipX = false;
+            else if (this.screenPosition.x + this.forwardLimit < GameState.player.screenPosition.x) {
+                this.skeleton.j = false;
             }
         }
         final Vector2 screenPosition = this.screenPosition;
@@ -174,16 +174,16 @@ final class BirdActor extends Actor
         this.animator.update();
         final Vector2 screenPosition2 = this.screenPosition;
         screenPosition2.y -= this.offsetY;
-        this.collider.update(this, this.world, this.layer);
+        this.collider.update(this, this.paddingX, this.paddingY);
     }
     
     @Override
-    public final void render(final PolygonSpriteBatch spriteBatch) {
+    public final void draw(final PolygonSpriteBatch spriteBatch) {
         SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
     }
     
     @Override
-    public final boolean onCollide(final Actor actor) {
+    public final boolean isHitBy(final Actor actor) {
         // typeId 0 must be a Player because of the cast. Touches are ignored once launched.
         if (actor.typeId == 0 && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             if (((Player)actor).companionActive) {
@@ -216,11 +216,11 @@ final class BirdActor extends Actor
     }
     
     @Override
-    public final void onSignal(final int n) {
+    public final void onButtonReleased(final int n) {
     }
     
     @Override
-    public final void onStateEnd(final int n) {
+    public final void onStateChanged(final int n) {
     }
     
     public BirdActor() {

@@ -8,8 +8,8 @@ import com.mirafen.core.GameFlags;
 import com.mirafen.core.Loader;
 import com.mirafen.core.Vector2;
 import com.mirafen.util.Log;
-import com.mirafen.util.RandomUtil;
-import com.mirafen.util.SkeletonRenderer;
+import com.mirafen.engine.RandomUtil;
+import com.mirafen.engine.SkeletonRenderer;
 
 /**
  * Boss whose behaviour depends on the static attackPattern. 105 charges, 106 pounces, and other
@@ -38,6 +38,7 @@ public final class Boss extends Actor {
     int flashFrame;
     Spawner spawner;
     boolean charging;
+    boolean engaged;
     int walkTimer;
     private int hitCount;
     private int standTimer;
@@ -159,7 +160,7 @@ public final class Boss extends Actor {
         this.hitCount = 0;
         this.animator.update();
         this.animator.update();
-        this.collider.sync(this, this.hitboxWidth, this.hitboxHeight);
+        this.collider.update(this, this.paddingX, this.paddingY);
         if (GameState.player.screenPosition.x + GameState.level.scrollX
                 > this.position.x + GameConfig.worldWidth * 5 / 100) {
             this.bodyBone.j = false;
@@ -229,7 +230,7 @@ public final class Boss extends Actor {
 
     @Override
     public final void update() {
-        Hazard hazard;
+        Minion hazard;
         Spawner spawner = this.spawner;
         // Every 376 ticks, a Hazard goes into the first spawn point whose target is null or dead.
         // If every point is occupied, nothing spawns, but the timer still resets.
@@ -252,14 +253,14 @@ public final class Boss extends Actor {
                 index++;
             }
             if (slot != null) {
-                hazard = new Hazard();
+                hazard = new Minion();
                 hazard.init(3000, slot.point.x, slot.point.y);
-                GameFlags.entities.add(((Actor) hazard));
+                GameFlags.instance.add(((Actor) hazard));
                 slot.target = hazard;
             }
             spawner.timer = 0;
         }
-        this.shield.update();
+        this.shield.tick();
         if (this.animator.state == Constants.standAnim) {
             this.standTimer++;
             // After 94 frames standing the fight resumes. startBossFight zeroes standTimer.
@@ -478,7 +479,7 @@ public final class Boss extends Actor {
                     break;
             }
         } else {
-            this.collider.sync(this, this.hitboxWidth, this.hitboxHeight);
+            this.collider.update(this, this.paddingX, this.paddingY);
         }
         // Attack and jump frames count toward neither attackCooldown nor idleTicks.
         if (this.isStriking() || this.isAttacking() || this.isCharging() || this.isJumping()) {
@@ -507,7 +508,7 @@ public final class Boss extends Actor {
         } else if (this.isDying()) {
             // The death animation finishing ends the level with phase 216 and the result screen.
             GameState state = GameState.instance;
-            GameState.phase = 216;
+            GameState.state = 216;
             SoundPlayer.stop(Constants.music);
             GameState.endLevel();
             SoundPlayer.play(Constants.victorySound);
@@ -536,7 +537,7 @@ public final class Boss extends Actor {
                 }
             }
         }
-        SkeletonRenderer.draw(spriteBatch, this.animator.skeleton.skeleton);
+        SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
     }
 
     @Override
@@ -550,7 +551,7 @@ public final class Boss extends Actor {
                         || this.animator.state == Constants.chargeStartAnim || this.animator.state == Constants.pounceAnim
                         || this.animator.state == Constants.pounceStartAnim;
                 Player player = (Player) other;
-                if (GameState.phase == 203 && !player.hitStunned && !player.companionActive) {
+                if (GameState.state == 203 && !player.hitStunned && !player.companionActive) {
                     if (!player.isStanding() && !player.isHurt() && !player.isHardLanding() && !player.isRecoiling()) {
                         float knockbackVelX = this.screenPosition.x > player.screenPosition.x ? -1.0F : 1.0F;
                         player.applyDamage(knockbackVelX, Player.getAttackTier(isAttacking));
@@ -573,7 +574,7 @@ public final class Boss extends Actor {
         if (attackPattern == 104) {
             if (id == 1) {
                 Player player = GameState.player;
-                if (Player.invulnerable) {
+                if (Player.onGround) {
                     int tier = Player.getAttackTier(true);
                     if (this.screenPosition.x > player.screenPosition.x) {
                         player.applyDamage(-1.0F, tier);

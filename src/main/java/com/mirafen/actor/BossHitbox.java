@@ -51,10 +51,10 @@ final class BossHitbox extends Actor {
                 // hitSound still plays.
                 if (!b.flashing && !Boss.defeated) {
                     SoundPlayer.play(Constants.bossHitSound);
-                    b.shield.timer--;
+                    b.shield.countdown--;
                     // On reaching 0 the boss dies. Setting defeated also knocks out every Walker.
-                    if (b.shield.timer <= 0) {
-                        b.shield.timer = 0;
+                    if (b.shield.countdown <= 0) {
+                        b.shield.countdown = 0;
                         b.moveSpeed = 0.0F;
                         b.animator.play(Constants.deathAnim, false, 1);
                         Boss.defeated = true;

@@ -33,26 +33,26 @@ final class DropActor extends Actor
         this.animator = new Animator(this, skeletonRenderer);
         // Three updates pose the skeleton before the root bone is fetched and the collider is
         // built and measured.
-        this.animator.play(MathUtil.idOf("hiss"), false, -1);
+        this.animator.play(MathUtil.hash("hiss"), false, -1);
         this.animator.update();
         this.animator.update();
         this.animator.update();
         this.skeleton = skeletonRenderer.skeleton.findBone("root");
-        this.layer = 0;
-        this.collider = new Collider(this, this.world, this.layer);
+        this.paddingY = 0;
+        this.collider = new Collider(this, this.paddingX, this.paddingY);
         // Used only as a vertical draw offset: 18% of the collider height, e.g. 9 for a 50-high
         // collider.
         this.fallSpeed = 18.0f * this.collider.height() / 100.0f;
         this.position = new Vector2();
         this.position.x = LevelConfig.tileSize / 2 + screenX;
         this.position.y = LevelConfig.tileSize + screenY - this.collider.height() / 2.0f;
-        this.screenPosition.x = this.position.x - GameLogic.level.originX;
-        this.screenPosition.y = this.position.y - GameLogic.level.originY;
+        this.screenPosition.x = this.position.x - GameState.level.scrollX;
+        this.screenPosition.y = this.position.y - GameState.level.scrollY;
         this.leftEdge = this.position.x - GameConfig.SCREEN_WIDTH * 20 / 100;
         this.rightEdge = this.position.x + GameConfig.SCREEN_WIDTH * 20 / 100;
         this.shield = new Shield(this, 1);
         this.rotation = new Vector2();
-        GameLogic.addActor(this);
+        GameState.register(this);
     }
     
     @Override
@@ -83,22 +83,22 @@ final class DropActor extends Actor
         position.x += this.velocity.x;
         final Vector2 position2 = this.position;
         position2.y += this.velocity.y;
-        this.screenPosition.x = this.position.x - GameLogic.level.originX;
-        this.screenPosition.y = this.position.y - GameLogic.level.originY;
+        this.screenPosition.x = this.position.x - GameState.level.scrollX;
+        this.screenPosition.y = this.position.y - GameState.level.scrollY;
         if (this.animator.state == GameFlags.ACHIEVEMENT_COUNT && this.screenPosition.y - this.collider.height() > GameConfig.SCREEN_HEIGHT) {
             StageState.fellOffScreen = true;
         }
         // The boss flag launches it on the next update unless it is already launched.
-        if (SaveData.defeatedBoss && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
+        if (Boss.defeated && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             this.reset();
         }
         // turnMargin, 10% of the screen width, is a dead zone against flip-flopping. Facing keeps
         // tracking even while launched.
-        if (this.screenPosition.x - this.turnMargin > GameLogic.player.screenPosition.x) {
-            this.skeleton.flipX = true;
+        if (this.screenPosition.x - this.turnMargin > GameState.player.screenPosition.x) {
+            this.skeleton.j = true;
         }
-        else if (this.screenPosition.x + this.turnMargin < GameLogic.player.screenPosition.x) {
-            this.skeleton.flipX = false;
+        else if (this.screenPosition.x + this.turnMargin < GameState.player.screenPosition.x) {
+            this.skeleton.j = false;
         }
         final Vector2 screenPosition = this.screenPosition;
         // The offset applies only around the animator update, and the collider uses the restored
@@ -107,11 +107,11 @@ final class DropActor extends Actor
         this.animator.update();
         final Vector2 screenPosition2 = this.screenPosition;
         screenPosition2.y -= this.fallSpeed;
-        this.collider.update(this, this.world, this.layer);
+        this.collider.update(this, this.paddingX, this.paddingY);
     }
     
     @Override
-    public final void render(final PolygonSpriteBatch spriteBatch) {
+    public final void draw(final PolygonSpriteBatch spriteBatch) {
         SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
     }
     
@@ -133,7 +133,7 @@ final class DropActor extends Actor
      */
     private void reset() {
         this.shield.countdown = 0;
-        if (this.skeleton.flipX) {
+        if (this.skeleton.j) {
             this.rotation.x = 0.5f;
         }
         else {
@@ -148,7 +148,7 @@ final class DropActor extends Actor
     }
     
     @Override
-    public final boolean onCollide(final Actor actor) {
+    public final boolean isHitBy(final Actor actor) {
         // typeId 0 must be a Player because of the cast. Touches are ignored once launched.
         if (actor.typeId == 0 && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             if (((Player)actor).companionActive) {
@@ -165,11 +165,11 @@ final class DropActor extends Actor
     }
     
     @Override
-    public final void onSignal(final int n) {
+    public final void onButtonReleased(final int n) {
     }
     
     @Override
-    public final void onStateEnd(final int n) {
+    public final void onStateChanged(final int n) {
     }
     
     public DropActor() {

@@ -37,12 +37,12 @@ final class FlyingActor extends Actor
         if (this.typeId == 183) {
             this.animator.play(GameFlags.FLY_PATROL, false, -1);
             // start moving towards the player
-            if (GameLogic.player.screenPosition.x + GameLogic.level.originX < locX) {
-                this.skeleton.flipX = true;
+            if (GameState.player.screenPosition.x + GameState.level.scrollX < locX) {
+                this.skeleton.j = true;
                 this.speedX = -0.8f;
             }
             else {
-                this.skeleton.flipX = false;
+                this.skeleton.j = false;
                 this.speedX = 0.8f;
             }
         }
@@ -50,21 +50,21 @@ final class FlyingActor extends Actor
             this.animator.play(GameFlags.DEFAULT_INT_ALT, false, -1);
             this.speedX = 0.0f;
         }
-        this.layer = 0;
-        this.collider = new Collider(this, this.world, this.layer);
+        this.paddingY = 0;
+        this.collider = new Collider(this, this.paddingX, this.paddingY);
         // Draw lift of 20% of the collider height, e.g. 12 for a 60-high collider.
         this.offsetY = 20.0f * this.collider.height() / 100.0f;
         this.animator.update();
         this.animator.update();
         this.animator.update();
-        this.collider.update(this, this.world, this.layer);
+        this.collider.update(this, this.paddingX, this.paddingY);
         this.position = new Vector2();
         this.position.x = LevelConfig.tileSize / 2 + locX;
         // Centred horizontally, with its bottom 16% of a tile below the cell's lower edge. With
         // tileSize 50, locY 100 and height 40, y is 138.
         this.position.y = LevelConfig.tileSize * 116 / 100 + locY - this.collider.height() / 2.0f;
-        this.screenPosition.x = this.position.x - GameLogic.level.originX;
-        this.screenPosition.y = this.position.y - GameLogic.level.originY;
+        this.screenPosition.x = this.position.x - GameState.level.scrollX;
+        this.screenPosition.y = this.position.y - GameState.level.scrollY;
         // These fresh vectors leave rotation and velocity at zero, so the fall physics in update
         // do nothing until reset.
         this.shield = new Shield(this, 1);
@@ -75,8 +75,8 @@ final class FlyingActor extends Actor
         // Runs the animator and collider once more with the spawn position set, before the actor
         // is added.
         this.animator.update();
-        this.collider.update(this, this.world, this.layer);
-        GameLogic.addActor(this);
+        this.collider.update(this, this.paddingX, this.paddingY);
+        GameState.register(this);
     }
     
     @Override
@@ -111,46 +111,46 @@ final class FlyingActor extends Actor
         if (this.speedX > 0.0f) {
             final Vector2 position3 = this.position;
             position3.x += this.speedX;
-            if (GameLogic.level.tileAt(this.position.x + this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
+            if (GameState.level.getTileHit(this.position.x + this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = -this.speedX;
-                this.skeleton.flipX = true;
+                this.skeleton.j = true;
             }
-            else if (GameLogic.level.solidAt(this.position.x + this.collider.width() / 2.0f, this.position.y) != null) {
+            else if (GameState.level.probeWallTile(this.position.x + this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = -this.speedX;
-                this.skeleton.flipX = true;
+                this.skeleton.j = true;
             }
         }
         else if (this.speedX < 0.0f) {
             final Vector2 position4 = this.position;
             position4.x += this.speedX;
-            if (GameLogic.level.tileAt(this.position.x - this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
+            if (GameState.level.getTileHit(this.position.x - this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.flipX = false;
+                this.skeleton.j = false;
             }
-            else if (GameLogic.level.solidAt(this.position.x - this.collider.width() / 2.0f, this.position.y) != null) {
+            else if (GameState.level.probeWallTile(this.position.x - this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.flipX = false;
+                this.skeleton.j = false;
             }
         }
-        this.screenPosition.x = this.position.x - GameLogic.level.originX;
-        this.screenPosition.y = this.position.y - GameLogic.level.originY;
+        this.screenPosition.x = this.position.x - GameState.level.scrollX;
+        this.screenPosition.y = this.position.y - GameState.level.scrollY;
         // Screen y grows downward, so this fires once the launched body is a collider height past
         // the bottom edge.
         if (this.animator.state == GameFlags.ACHIEVEMENT_COUNT && this.screenPosition.y - this.collider.height() > GameConfig.SCREEN_HEIGHT) {
             StageState.fellOffScreen = true;
         }
         // The boss flag launches every actor not yet launched on its next update.
-        if (SaveData.defeatedBoss && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
+        if (Boss.defeated && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             this.reset();
         }
         // A dead zone of 10% of the screen width stops flip-flopping while the player is close.
         // Tracking stops once launched.
         if (this.typeId == 184 && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
-            if (this.screenPosition.x - this.forwardLimit > GameLogic.player.screenPosition.x) {
-                this.skeleton.flipX = true;
+            if (this.screenPosition.x - this.forwardLimit > GameState.player.screenPosition.x) {
+                this.skeleton.j = true;
             }
-            else if (this.screenPosition.x + this.forwardLimit < GameLogic.player.screenPosition.x) {
-                this.skeleton.flipX = false;
+            else if (this.screenPosition.x + this.forwardLimit < GameState.player.screenPosition.x) {
+                this.skeleton.j = false;
             }
         }
         final Vector2 screenPosition = this.screenPosition;
@@ -160,11 +160,11 @@ final class FlyingActor extends Actor
         this.animator.update();
         final Vector2 screenPosition2 = this.screenPosition;
         screenPosition2.y -= this.offsetY;
-        this.collider.update(this, this.world, this.layer);
+        this.collider.update(this, this.paddingX, this.paddingY);
     }
     
     @Override
-    public final void render(final PolygonSpriteBatch spriteBatch) {
+    public final void draw(final PolygonSpriteBatch spriteBatch) {
         SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
     }
     
@@ -191,7 +191,7 @@ final class FlyingActor extends Actor
     private void reset() {
         if (this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             this.shield.countdown = 0;
-            if (GameLogic.player.screenPosition.x < this.screenPosition.x) {
+            if (GameState.player.screenPosition.x < this.screenPosition.x) {
                 this.rotation.x = 0.5f;
             }
             else {
@@ -207,7 +207,7 @@ final class FlyingActor extends Actor
     }
     
     @Override
-    public final boolean onCollide(final Actor actor) {
+    public final boolean isHitBy(final Actor actor) {
         // typeId 0 must be a Player because of the cast. Touches are ignored once launched.
         if (actor.typeId == 0 && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             if (((Player)actor).companionActive) {
@@ -224,11 +224,11 @@ final class FlyingActor extends Actor
     }
     
     @Override
-    public final void onSignal(final int n) {
+    public final void onButtonReleased(final int n) {
     }
     
     @Override
-    public final void onStateEnd(final int n) {
+    public final void onStateChanged(final int n) {
     }
     
     public FlyingActor() {

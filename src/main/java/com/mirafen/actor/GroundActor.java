@@ -14,13 +14,13 @@ import com.mirafen.engine.SkeletonRenderer;
 final class GroundActor extends Actor {
     float velocityYLimit;
     float targetTrigger;
-    private int phase;
+    int phase;
     int lifetimeCounter;
     float leftBounds;
     Vector2 position;
     Vector2 rotation;
     float maxHeightY;
-    float reserved;
+    float baseY;
     
     /**
      * Launch: clears the shield and pushes away from the player and upward. -8 plus 0.5 per update
@@ -28,7 +28,7 @@ final class GroundActor extends Actor {
      */
     private void reset() {
         this.shield.countdown = 0;
-        if (GameLogic.player.screenPosition.x < this.screenPosition.x) {
+        if (GameState.player.screenPosition.x < this.screenPosition.x) {
             this.rotation.x = 0.5f;
         }
         else {
@@ -67,19 +67,19 @@ final class GroundActor extends Actor {
             position.x += this.velocity.x;
             final Vector2 position2 = this.position;
             position2.y += this.velocity.y;
-            this.screenPosition.x = this.position.x - GameLogic.level.originX;
-            this.screenPosition.y = this.position.y - GameLogic.level.originY;
+            this.screenPosition.x = this.position.x - GameState.level.scrollX;
+            this.screenPosition.y = this.position.y - GameState.level.scrollY;
             if (this.animator.state == GameFlags.ACHIEVEMENT_COUNT && this.screenPosition.y - this.collider.height() > GameConfig.SCREEN_HEIGHT) {
                 StageState.fellOffScreen = true;
             }
             this.animator.update();
-            this.collider.update(this, this.world, this.layer);
+            this.collider.update(this, this.paddingX, this.paddingY);
         }
         else {
             this.shield.tick();
             if (this.animator.state == GameFlags.HIDDEN) {
                 // rises once the player has stayed close long enough
-                if (Math.abs(this.screenPosition.x - GameLogic.player.screenPosition.x) < this.targetTrigger) {
+                if (Math.abs(this.screenPosition.x - GameState.player.screenPosition.x) < this.targetTrigger) {
                     // The counter is cumulative: leaving range does not clear it, so any 32
                     // in-range updates start the rise.
                     ++this.lifetimeCounter;
@@ -88,8 +88,8 @@ final class GroundActor extends Actor {
                         this.lifetimeCounter = 0;
                         // World y 4.5 tiles above the player, e.g. 288 above with 64-unit tiles.
                         // The start point is 10% of a screen height below the bottom edge.
-                        this.maxHeightY = GameLogic.player.screenPosition.y - 4.5f * LevelConfig.tileSize + GameLogic.level.originY;
-                        this.position.y = GameLogic.level.originY + GameConfig.SCREEN_HEIGHT * 110 / 100;
+                        this.maxHeightY = GameState.player.screenPosition.y - 4.5f * LevelConfig.tileSize + GameState.level.scrollY;
+                        this.position.y = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 110 / 100;
                         SoundPlayer.play(GameFlags.SFX_PLATFORM_RISE_ALT);
                     }
                 }
@@ -117,7 +117,7 @@ final class GroundActor extends Actor {
             else if (this.animator.state == GameFlags.ACHIEVEMENT_CLEAR) {
                 // Follows the scrolling origin each update at 30% of a screen height below the
                 // bottom edge. Getting within 10 of it hides the actor and clears phase.
-                this.velocityYLimit = GameLogic.level.originY + GameConfig.SCREEN_HEIGHT * 130 / 100;
+                this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 130 / 100;
                 this.velocity.y = MathUtil.lerp(this.velocity.y, 10.0f, 0.08f);
                 final Vector2 position4 = this.position;
                 position4.y += this.velocity.y;
@@ -126,8 +126,8 @@ final class GroundActor extends Actor {
                     this.phase = 0;
                 }
             }
-            this.screenPosition.x = this.position.x - GameLogic.level.originX;
-            this.screenPosition.y = this.position.y - GameLogic.level.originY;
+            this.screenPosition.x = this.position.x - GameState.level.scrollX;
+            this.screenPosition.y = this.position.y - GameState.level.scrollY;
             final Vector2 screenPosition = this.screenPosition;
             // leftBounds serves as a vertical draw offset around the animator update only, so
             // collision uses the unshifted position.
@@ -135,19 +135,19 @@ final class GroundActor extends Actor {
             this.animator.update();
             final Vector2 screenPosition2 = this.screenPosition;
             screenPosition2.y -= this.leftBounds;
-            this.collider.update(this, this.world, this.layer);
+            this.collider.update(this, this.paddingX, this.paddingY);
         }
     }
     
     @Override
-    public final void render(final PolygonSpriteBatch spriteBatch) {
+    public final void draw(final PolygonSpriteBatch spriteBatch) {
         if (this.animator.state != GameFlags.HIDDEN) {
             SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
         }
     }
     
     @Override
-    public final boolean onCollide(final Actor actor) {
+    public final boolean isHitBy(final Actor actor) {
         // Unlike the platform, a touch while launched or without a companion bumps the player.
         // typeId 0 must be a Player because of the cast.
         if (actor.typeId == 0 && this.animator.state != GameFlags.HIDDEN) {
@@ -175,7 +175,7 @@ final class GroundActor extends Actor {
     }
     
     @Override
-    public final void onSignal(final int n) {
+    public final void onButtonReleased(final int n) {
         if (n == 1) {
             this.phase = 1;
             // Starts the descent at 1 per update.
@@ -184,9 +184,9 @@ final class GroundActor extends Actor {
     }
     
     @Override
-    public final void onStateEnd(final int n) {
+    public final void onStateChanged(final int n) {
         if (n == GameFlags.DEFAULT_INT) {
-            this.velocityYLimit = GameLogic.level.originY + GameConfig.SCREEN_HEIGHT * 110 / 100;
+            this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 110 / 100;
             this.animator.play(GameFlags.ACHIEVEMENT_CLEAR, false, -1);
         }
     }

@@ -5,7 +5,7 @@ import com.mirafen.core.BaseScreen;
 import com.mirafen.core.GameConfig;
 import com.mirafen.core.Vector2;
 import com.mirafen.engine.ObjectList;
-import com.mirafen.engine.Log;
+import com.mirafen.util.Log;
 import com.mirafen.engine.RandomUtil;
 import com.mirafen.engine.SoundEffect;
 import com.mirafen.engine.TextureRegion;
@@ -460,7 +460,7 @@ public final class LevelSelectScreen extends BaseScreen {
             touchUpPoint.x = x;
             touchUpPoint.y = y;
             // Only a short move between press and release counts as a tap.
-            if (Geometry.distance(touchDownPoint, touchUpPoint) <= 25) {
+            if (MathUtil.distance(touchDownPoint, touchUpPoint) <= 25) {
                 if (mode == 2001) {
                     for (int i0 = 0; i0 < worldNodes.items.size(); ++i0) {
                         WorldNode worldNode = (WorldNode) worldNodes.get(i0);

@@ -6,7 +6,7 @@ import com.mirafen.core.Actor;
 import com.mirafen.core.Animator;
 import com.mirafen.core.Collider;
 import com.mirafen.core.Vector2;
-import com.mirafen.util.SkeletonRenderer;
+import com.mirafen.engine.SkeletonRenderer;
 
 /**
  * Ground enemy that walks at a constant speed and turns at walls. Its shield takes 3 hits.
@@ -21,7 +21,7 @@ final class Minion extends Actor {
 
     @Override
     public final void update() {
-        this.shield.update();
+        this.shield.tick();
         if (this.velocity.x > 0.0F) {
             // Probes at the leading edge, at centre height, in the direction of velocity.x.
             this.hitPoint.x = this.origin.x + this.collider.getWidth() / 2.0F;
@@ -38,7 +38,7 @@ final class Minion extends Actor {
         // 64, probe (130, 70) reads tiles[1][2], whose screen x is 128 - scrollX.
         int tileX = (int) probe.x;
         int tileY = (int) probe.y;
-        if (tileY >= 0 && tileY < LevelConfig.tileSize * LevelConfig.rows && tileX >= 0 && tileX < LevelConfig.tileSize * LevelConfig.cols)
+        if (tileY >= 0 && tileY < LevelConfig.tileSize * LevelConfig.heightInTiles && tileX >= 0 && tileX < LevelConfig.tileSize * LevelConfig.widthInTiles)
             if (level.tiles[tileY / LevelConfig.tileSize][tileX / LevelConfig.tileSize] > 0)
                 if (level.isSolid(level.tiles[tileY / LevelConfig.tileSize][tileX / LevelConfig.tileSize])) {
                     t = new TileHit();
@@ -69,7 +69,7 @@ final class Minion extends Actor {
         this.screenPosition.x = this.origin.x - GameState.level.scrollX;
         this.screenPosition.y = this.origin.y - GameState.level.scrollY;
         this.animator.update();
-        this.collider.sync(this, this.hitboxWidth, this.hitboxHeight);
+        this.collider.update(this, this.paddingX, this.paddingY);
     }
 
     @Override
@@ -88,7 +88,7 @@ final class Minion extends Actor {
         this.animator.update();
         this.animator.update();
         this.animator.update();
-        this.collider = new Collider(this, this.hitboxWidth, this.hitboxHeight);
+        this.collider = new Collider(this, this.paddingX, this.paddingY);
         this.origin = new Vector2();
         // Centres the minion in the tile at (x, y) with its feet on that tile's bottom edge.
         this.origin.x = LevelConfig.tileSize / 2 + x;
@@ -106,7 +106,7 @@ final class Minion extends Actor {
 
     @Override
     public final void draw(PolygonSpriteBatch spriteBatch) {
-        SkeletonRenderer.draw(spriteBatch, this.animator.skeleton.skeleton);
+        SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
     }
 
     @Override
@@ -116,11 +116,11 @@ final class Minion extends Actor {
         } else if (other.typeId == 2001) {
             // Only typeId 2001 in animator state 0 with shield left counts. The timer never goes
             // below 0.
-            if (other.animator.state == 0 && this.shield.timer > 0) {
+            if (other.animator.state == 0 && this.shield.countdown > 0) {
                 SoundPlayer.play(Constants.hitSound);
-                this.shield.timer--;
-                if (this.shield.timer <= 0) {
-                    this.shield.timer = 0;
+                this.shield.countdown--;
+                if (this.shield.countdown <= 0) {
+                    this.shield.countdown = 0;
                 }
             }
         }

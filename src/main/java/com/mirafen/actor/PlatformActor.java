@@ -15,13 +15,13 @@ import com.mirafen.engine.SkeletonRenderer;
 final class PlatformActor extends Actor {
     float drawOffsetY;
     float velocityYLimit;
-    private int phase;
+    int phase;
     float targetTrigger;
     int lifetimeCounter;
     Vector2 position;
     Vector2 rotation;
     float maxHeightY;
-    float reserved;
+    float baseY;
     
     /**
      * Launches the actor. Zeroing the countdown stops later hits from relaunching it. The push is
@@ -30,7 +30,7 @@ final class PlatformActor extends Actor {
      */
     private void reset() {
         this.shield.countdown = 0;
-        if (GameLogic.player.screenPosition.x < this.screenPosition.x) {
+        if (GameState.player.screenPosition.x < this.screenPosition.x) {
             this.rotation.x = 0.5f;
         }
         else {
@@ -71,21 +71,21 @@ final class PlatformActor extends Actor {
             position.x += this.velocity.x;
             final Vector2 position2 = this.position;
             position2.y += this.velocity.y;
-            this.screenPosition.x = this.position.x - GameLogic.level.originX;
-            this.screenPosition.y = this.position.y - GameLogic.level.originY;
+            this.screenPosition.x = this.position.x - GameState.level.scrollX;
+            this.screenPosition.y = this.position.y - GameState.level.scrollY;
             // Screen y grows downward, so this fires once the body is a collider height past the
             // bottom edge.
             if (this.animator.state == GameFlags.ACHIEVEMENT_COUNT && this.screenPosition.y - this.collider.height() > GameConfig.SCREEN_HEIGHT) {
                 StageState.fellOffScreen = true;
             }
             this.animator.update();
-            this.collider.update(this, this.world, this.layer);
+            this.collider.update(this, this.paddingX, this.paddingY);
         }
         else {
             this.shield.tick();
             if (this.animator.state == GameFlags.HIDDEN) {
                 // rises once the player has stayed close long enough
-                if (Math.abs(this.screenPosition.x - GameLogic.player.screenPosition.x) < this.targetTrigger) {
+                if (Math.abs(this.screenPosition.x - GameState.player.screenPosition.x) < this.targetTrigger) {
                     // The counter is not cleared when the player walks away. Any 32 in-range
                     // updates start the rise, not 32 in a row.
                     ++this.lifetimeCounter;
@@ -95,8 +95,8 @@ final class PlatformActor extends Actor {
                         // The target is three tiles above the player, turned into world y by
                         // adding originY. The start point is 10% of a screen height below the
                         // bottom edge.
-                        this.maxHeightY = GameLogic.player.screenPosition.y - LevelConfig.tileSize * 3 + GameLogic.level.originY;
-                        this.position.y = GameLogic.level.originY + GameConfig.SCREEN_HEIGHT * 110 / 100;
+                        this.maxHeightY = GameState.player.screenPosition.y - LevelConfig.tileSize * 3 + GameState.level.scrollY;
+                        this.position.y = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 110 / 100;
                         SoundPlayer.play(GameFlags.SFX_PLATFORM_RISE);
                     }
                 }
@@ -124,7 +124,7 @@ final class PlatformActor extends Actor {
             else if (this.animator.state == GameFlags.ACHIEVEMENT_CLEAR) {
                 // Recomputed each update so the hide line follows the scrolling origin, 30% of a
                 // screen height below the bottom edge.
-                this.velocityYLimit = GameLogic.level.originY + GameConfig.SCREEN_HEIGHT * 130 / 100;
+                this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 130 / 100;
                 this.velocity.y = MathUtil.lerp(this.velocity.y, 10.0f, 0.08f);
                 final Vector2 position4 = this.position;
                 position4.y += this.velocity.y;
@@ -135,8 +135,8 @@ final class PlatformActor extends Actor {
                     this.phase = 0;
                 }
             }
-            this.screenPosition.x = this.position.x - GameLogic.level.originX;
-            this.screenPosition.y = this.position.y - GameLogic.level.originY;
+            this.screenPosition.x = this.position.x - GameState.level.scrollX;
+            this.screenPosition.y = this.position.y - GameState.level.scrollY;
             final Vector2 screenPosition = this.screenPosition;
             // The offset applies only around the animator update, so the drawing is shifted while
             // the collider and next update use the true position.
@@ -144,19 +144,19 @@ final class PlatformActor extends Actor {
             this.animator.update();
             final Vector2 screenPosition2 = this.screenPosition;
             screenPosition2.y -= this.drawOffsetY;
-            this.collider.update(this, this.world, this.layer);
+            this.collider.update(this, this.paddingX, this.paddingY);
         }
     }
     
     @Override
-    public final void render(final PolygonSpriteBatch spriteBatch) {
+    public final void draw(final PolygonSpriteBatch spriteBatch) {
         if (this.animator.state != GameFlags.HIDDEN) {
             SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
         }
     }
     
     @Override
-    public final boolean onCollide(final Actor actor) {
+    public final boolean isHitBy(final Actor actor) {
         // typeId 0 is cast to Player, so only a Player may carry that id. Touches are ignored
         // while hidden or already launched.
         if (actor.typeId == 0 && this.animator.state != GameFlags.HIDDEN && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
@@ -185,7 +185,7 @@ final class PlatformActor extends Actor {
     }
     
     @Override
-    public final void onSignal(final int n) {
+    public final void onButtonReleased(final int n) {
         if (n == 1) {
             this.phase = 1;
             // Starts the descent at 1 per update, which update then eases toward 5.
@@ -194,9 +194,9 @@ final class PlatformActor extends Actor {
     }
     
     @Override
-    public final void onStateEnd(final int n) {
+    public final void onStateChanged(final int n) {
         if (n == GameFlags.DEFAULT_INT) {
-            this.velocityYLimit = GameLogic.level.originY + GameConfig.SCREEN_HEIGHT * 110 / 100;
+            this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 110 / 100;
             this.animator.play(GameFlags.ACHIEVEMENT_CLEAR, false, -1);
         }
     }

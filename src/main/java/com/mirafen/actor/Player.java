@@ -9,8 +9,9 @@ import com.mirafen.core.EffectTimeline;
 import com.mirafen.core.GameConfig;
 import com.mirafen.core.GameFlags;
 import com.mirafen.core.Vec2;
+import com.mirafen.core.Vector2;
 import com.mirafen.util.Log;
-import com.mirafen.util.SpineModel;
+import com.mirafen.engine.SkeletonRenderer;
 
 /**
  * Most state tests here read animator.current against an AnimCue. The order of steps in update
@@ -78,22 +79,22 @@ public final class Player extends Actor
     public Player(GameFlags gameFlags)
     {
         enabled = true;
-        position = new Vec2();
+        screenPosition = new Vec2();
         velocity = new Vec2();
         this.stage = gameFlags;
 
-        animator = new Animator(this, new SpineModel("skeletons/gameworld/player", 0.08f));
+        animator = new Animator(this, new SkeletonRenderer("skeletons/gameworld/player", 0.08f));
 
         animator.play(AnimCue.TURN, false, -1);
-        animator.model.setMix("jump1ComingDown", "stand2");
-        animator.model.setMix("jump2ComingDown", "stand2");
-        animator.model.setMix("drink", "stand2");
-        animator.model.setMix("drink", "run");
+        animator.renderer.setMix("jump1ComingDown", "stand2");
+        animator.renderer.setMix("jump2ComingDown", "stand2");
+        animator.renderer.setMix("drink", "stand2");
+        animator.renderer.setMix("drink", "run");
 
-        offsetX = 0;
-        offsetY = 0;
-        this.collider = new Collider(this, offsetX, offsetY);
-        rootBone = this.animator.model.skeleton.a("root");
+        paddingX = 0;
+        paddingY = 0;
+        this.collider = new Collider(this, paddingX, paddingY);
+        rootBone = this.animator.renderer.skeleton.findBone("root");
         respawnAtSpawn();
 
         targetSpeed = 0.0f;
@@ -129,7 +130,7 @@ public final class Player extends Actor
      * True while DRINK plays; movement input is refused then.
      */
     private boolean isDead() {
-        return animator.current == AnimCue.DRINK;
+        return animator.state == AnimCue.DRINK;
     }
 
     /**
@@ -139,16 +140,16 @@ public final class Player extends Actor
      */
     private void snapToGround()
     {
-        queryPoint.x = position.x;
+        queryPoint.x = screenPosition.x;
         queryPoint.y = collider.top + (int) velocity.y;
-        TileHit tile = GameState.map.tileAt(queryPoint);
+        TileHit tile = GameState.level.getTileHit(queryPoint);
         if (tile != null)
         {
             velocity.y = 0.0f;
             // Death cues and CLIMB keep their animation; anything else switches to FALL.
             if (!isStanding() && !isClimbing())
                 playFallAnimation();
-            position.y = tile.position.y + LevelConfig.tileSize + collider.height() / 2.0f;
+            screenPosition.y = tile.position.y + LevelConfig.tileSize + collider.height() / 2.0f;
         }
     }
 
@@ -164,15 +165,15 @@ public final class Player extends Actor
         TileHit tile;
         if (actor != null)
         {
-            if (actor.actor.kind != 8 && actor.actor.kind != 7 && actor.actor.kind != 76 && actor.actor.kind != 75 && actor.actor.kind != 45 && actor.actor.kind != 74 && actor.actor.kind != 54 && actor.actor.kind != 2001 && actor.actor.kind != 174 && actor.actor.kind != 182 && actor.actor.kind != 190 && actor.actor.kind != 3)
+            if (actor.actor.typeId != 8 && actor.actor.typeId != 7 && actor.actor.typeId != 76 && actor.actor.typeId != 75 && actor.actor.typeId != 45 && actor.actor.typeId != 74 && actor.actor.typeId != 54 && actor.actor.typeId != 2001 && actor.actor.typeId != 174 && actor.actor.typeId != 182 && actor.actor.typeId != 190 && actor.actor.typeId != 3)
             {
                 if (rootBone.j)
                 {
-                    position.x = actor.actor.collider.left - (collider.width() * 50.0f / 100.0f);
+                    screenPosition.x = actor.actor.collider.left - (collider.width() * 50.0f / 100.0f);
                 }
                 else
                 {
-                    position.x = actor.actor.collider.right + (collider.width() * 50.0f / 100.0f);
+                    screenPosition.x = actor.actor.collider.right + (collider.width() * 50.0f / 100.0f);
                 }
             }
         }
@@ -183,11 +184,11 @@ public final class Player extends Actor
             {
                 if (rootBone.j)
                 {
-                    position.x = tile.position.x - (collider.width() * 50.0f / 100.0f);
+                    screenPosition.x = tile.position.x - (collider.width() * 50.0f / 100.0f);
                 }
                 else
                 {
-                    position.x = tile.position.x + LevelConfig.tileSize + (collider.width() * 50.0f / 100.0f);
+                    screenPosition.x = tile.position.x + LevelConfig.tileSize + (collider.width() * 50.0f / 100.0f);
                 }
             }
         }
@@ -263,19 +264,19 @@ public final class Player extends Actor
     {
         if (GameState.level.enterFromLeft)
         {
-            if (position.x < GameState.level.entryTargetX && (isRunning() || isAirborne()))
-                position.x += 2.0f;
+            if (screenPosition.x < GameState.level.entryTargetX && (isRunning() || isAirborne()))
+                screenPosition.x += 2.0f;
         }
         else if (GameState.level.enterFromRight)
         {
-            if (position.x > GameState.level.entryTargetX && (isRunning() || isAirborne()))
-                position.x -= 2.0f;
+            if (screenPosition.x > GameState.level.entryTargetX && (isRunning() || isAirborne()))
+                screenPosition.x -= 2.0f;
         }
-        else if (position.x - collider.width() * 2.0f < 0.0f)
-            position.x = collider.width() * 2.0f;
-        else if (position.x + GameState.map.scrollX + collider.width() * 2.0f > GameState.map.width)
-            position.x = GameState.map.width - collider.width() * 2.0f - GameState.map.scrollX;
-        if (position.y > GameConfig.screenHeight * 125 / 100)
+        else if (screenPosition.x - collider.width() * 2.0f < 0.0f)
+            screenPosition.x = collider.width() * 2.0f;
+        else if (screenPosition.x + GameState.level.scrollX + collider.width() * 2.0f > GameState.level.width)
+            screenPosition.x = GameState.level.width - collider.width() * 2.0f - GameState.level.scrollX;
+        if (screenPosition.y > GameConfig.screenHeight * 125 / 100)
             takeHit(9999.0f);
     }
 
@@ -290,21 +291,21 @@ public final class Player extends Actor
         float y2;
         if (rootBone.j)
         {
-            float num1 = position.x + collider.width() / 2.0f;
-            x2 = GameState.map.scrollX + num1;
-            y2 = position.y + collider.height() / 2.0f + GameState.map.scrollY;
+            float num1 = screenPosition.x + collider.width() / 2.0f;
+            x2 = GameState.level.scrollX + num1;
+            y2 = screenPosition.y + collider.height() / 2.0f + GameState.level.scrollY;
         }
         else
         {
-            float num1 = position.x - collider.width() / 2.0f;
-            x2 = GameState.map.scrollX + num1;
-            y2 = position.y + collider.height() / 2.0f + GameState.map.scrollY;
+            float num1 = screenPosition.x - collider.width() / 2.0f;
+            x2 = GameState.level.scrollX + num1;
+            y2 = screenPosition.y + collider.height() / 2.0f + GameState.level.scrollY;
         }
-        projectile.kind = 103;
+        projectile.typeId = 103;
         projectile.worldPosition = new Vec2(x2, y2);
-        projectile.position = new Vec2();
-        projectile.position.x = projectile.worldPosition.x - GameState.map.scrollX;
-        projectile.position.y = projectile.worldPosition.y - GameState.map.scrollY;
+        projectile.screenPosition = new Vec2();
+        projectile.screenPosition.x = projectile.worldPosition.x - GameState.level.scrollX;
+        projectile.screenPosition.y = projectile.worldPosition.y - GameState.level.scrollY;
         projectile.animator = new EffectTimeline(projectile);
         projectile.animator.addClip(EffectId.DUST_PUFF, 600);
         projectile.animator.play(0, true, 1);
@@ -332,34 +333,34 @@ public final class Player extends Actor
         animator.play(AnimCue.FALL, false, -1);
     }
     private boolean isSwinging() {
-        return animator.current == AnimCue.FALL;
+        return animator.state == AnimCue.FALL;
     }
     private boolean isAttacking() {
-        return animator.current == AnimCue.STAND;
+        return animator.state == AnimCue.STAND;
     }
     private boolean isJumping()
     {
-        return animator.current == AnimCue.JUMP2 || animator.current == AnimCue.JUMP2_FALL;
+        return animator.state == AnimCue.JUMP2 || animator.state == AnimCue.JUMP2_FALL;
     }
 
     private boolean isRising()
     {
-        return animator.current == AnimCue.JUMP1 || animator.current == AnimCue.JUMP1_FALL;
+        return animator.state == AnimCue.JUMP1 || animator.state == AnimCue.JUMP1_FALL;
     }
     private boolean isSliding() {
-        return animator.current == AnimCue.SLIDE;
+        return animator.state == AnimCue.SLIDE;
     }
     private boolean isDashing() {
-        return animator.current == AnimCue.DASH;
+        return animator.state == AnimCue.DASH;
     }
     /**
      * True for ENTER, CLIMB, SQUAT and HOVER; contact in these cues rebounds instead of hurting.
      */
     private boolean isInAirAttack()
     {
-        if (!(animator.current == AnimCue.ENTER || animator.current == AnimCue.CLIMB))
+        if (!(animator.state == AnimCue.ENTER || animator.state == AnimCue.CLIMB))
         {
-            return animator.current == AnimCue.SQUAT || animator.current == AnimCue.HOVER;
+            return animator.state == AnimCue.SQUAT || animator.state == AnimCue.HOVER;
         }
         return true;
     }
@@ -370,21 +371,21 @@ public final class Player extends Actor
         // only the animation sees the offset. The two adjustments must stay paired or the player
         // drifts by that amount every frame. With tileSize 32 and integer arithmetic the offset is
         // 12.
-        position.y += (LevelConfig.tileSize * 40 / 100);
+        screenPosition.y += (LevelConfig.tileSize * 40 / 100);
         animator.update();
-        position.y -= (LevelConfig.tileSize * 40 / 100);
+        screenPosition.y -= (LevelConfig.tileSize * 40 / 100);
         clampCameraVertical();
         // Auto-scrolling levels skip the dead zone. The player moves by scrollSpeed only once the
         // map has reached its end in that direction.
         if (GameState.level.enterFromLeft)
         {
-            if (!(GameState.map.scrollX + GameConfig.screenWidth < LevelConfig.widthInTiles * LevelConfig.tileSize))
-                position.x += GameState.level.scrollSpeed;
+            if (!(GameState.level.scrollX + GameConfig.screenWidth < LevelConfig.widthInTiles * LevelConfig.tileSize))
+                screenPosition.x += GameState.level.scrollSpeed;
         }
         else if (GameState.level.enterFromRight)
         {
-            if (!(GameState.map.scrollX > 0.0f))
-                position.x -= GameState.level.scrollSpeed;
+            if (!(GameState.level.scrollX > 0.0f))
+                screenPosition.x -= GameState.level.scrollSpeed;
         }
         else
         {
@@ -393,12 +394,12 @@ public final class Player extends Actor
             GameState.level.scrollDeltaX = 0.0f;
             // Moving left eases the dead zone toward 60-65% of the screen width, and moving right
             // toward 30-35%. This keeps more of the level visible in the direction of travel.
-            if (position.x < scrollMinX)
+            if (screenPosition.x < scrollMinX)
             {
                 scrollMinX = MathUtil.approach(scrollMinX, leftScrollTarget, scrollLerp);
                 scrollMaxX = MathUtil.approach(scrollMaxX, rightScrollTarget, scrollLerp);
             }
-            else if (position.x > scrollMaxX)
+            else if (screenPosition.x > scrollMaxX)
             {
                 scrollMinX = MathUtil.approach(scrollMinX, scrollMinTargetX, scrollLerp);
                 scrollMaxX = MathUtil.approach(scrollMaxX, scrollMaxTargetX, scrollLerp);
@@ -407,18 +408,18 @@ public final class Player extends Actor
             // the player is pinned to the edge, so the world moves instead of the player. Example:
             // scrollMaxX 400 and position.x 406 give scrollDeltaX 6 and position.x 400. This only
             // happens while the map still has room to scroll that way.
-            if (position.x < scrollMinX && GameState.map.scrollX > 0.0f)
+            if (screenPosition.x < scrollMinX && GameState.level.scrollX > 0.0f)
             {
-                GameState.level.scrollDeltaX = position.x - scrollMinX;
-                position.x = scrollMinX;
+                GameState.level.scrollDeltaX = screenPosition.x - scrollMinX;
+                screenPosition.x = scrollMinX;
             }
-            else if (position.x > scrollMaxX && GameState.map.scrollX + GameConfig.screenWidth < LevelConfig.widthInTiles * LevelConfig.tileSize)
+            else if (screenPosition.x > scrollMaxX && GameState.level.scrollX + GameConfig.screenWidth < LevelConfig.widthInTiles * LevelConfig.tileSize)
             {
-                GameState.level.scrollDeltaX = position.x - scrollMaxX;
-                position.x = scrollMaxX;
+                GameState.level.scrollDeltaX = screenPosition.x - scrollMaxX;
+                screenPosition.x = scrollMaxX;
             }
         }
-        collider.update(this, offsetX, offsetY);
+        collider.update(this, paddingX, paddingY);
     }
 
     private void resetHitState() {
@@ -437,7 +438,7 @@ public final class Player extends Actor
         CollisionHit actor = probeWallContact(probeAhead);
         if (actor != null)
         {
-            if (actor.actor.kind != 8 && actor.actor.kind != 7 && actor.actor.kind != 76 && actor.actor.kind != 75 && actor.actor.kind != 45 && actor.actor.kind != 74 && actor.actor.kind != 54 && actor.actor.kind != 2001 && actor.actor.kind != 174 && actor.actor.kind != 182 && actor.actor.kind != 190 && actor.actor.kind != 34)
+            if (actor.actor.typeId != 8 && actor.actor.typeId != 7 && actor.actor.typeId != 76 && actor.actor.typeId != 75 && actor.actor.typeId != 45 && actor.actor.typeId != 74 && actor.actor.typeId != 54 && actor.actor.typeId != 2001 && actor.actor.typeId != 174 && actor.actor.typeId != 182 && actor.actor.typeId != 190 && actor.actor.typeId != 34)
             {
                 if (actor.sides.top && !actor.sides.middle && !actor.sides.bottom)
                 {
@@ -463,10 +464,10 @@ public final class Player extends Actor
             {
                 // For a tile, the side comes from the tile's x against the player's, not from
                 // facing.
-                if (tile.position.x > position.x)
-                    position.x = tile.position.x - collider.width() / 2.0f;
+                if (tile.position.x > screenPosition.x)
+                    screenPosition.x = tile.position.x - collider.width() / 2.0f;
                 else
-                    position.x = tile.position.x + LevelConfig.tileSize + collider.width() / 2.0f;
+                    screenPosition.x = tile.position.x + LevelConfig.tileSize + collider.width() / 2.0f;
             }
         }
     }
@@ -483,7 +484,7 @@ public final class Player extends Actor
                 new Vec2(collider.right - 10.0f * collider.width() / 100.0f, collider.bottom)});
         if (floorBelow == null)
         {
-            floorBelow = GameFlags.findGround(new Vec2[]{new Vec2(position.x, num2), new Vec2(position.x, collider.bottom)});
+            floorBelow = GameFlags.findGround(new Vec2[]{new Vec2(screenPosition.x, num2), new Vec2(screenPosition.x, collider.bottom)});
         }
         if (floorBelow == null)
         {
@@ -493,80 +494,80 @@ public final class Player extends Actor
         {
             floorBelow = findFloorBelow();
         }
-        else if (MathUtil.contains(GameState.map.stompableKinds, floorBelow.actor.kind))
+        else if (MathUtil.contains(GameState.level.stompableKinds, floorBelow.actor.typeId))
         {
             // Landing on a stompable enemy stomps it and bounces the player up
-            if (floorBelow.actor.kind != 166 && floorBelow.actor.kind != 168 && (isAirborne() || isSwinging()) && !attackLocked)
+            if (floorBelow.actor.typeId != 166 && floorBelow.actor.typeId != 168 && (isAirborne() || isSwinging()) && !attackLocked)
             {
                 // attackLocked allows one stomp per descent and clears only when falling with
                 // nothing underneath. Kinds 166 and 168 are never stomped. Targets already
                 // squashed, stomped or triggered give no bounce, but they still set the lock.
                 attackLocked = true;
-                if (floorBelow.actor.kind == 184 || floorBelow.actor.kind == 183)
+                if (floorBelow.actor.typeId == 184 || floorBelow.actor.typeId == 183)
                 {
                     FlyingActor flyingActor = (FlyingActor) floorBelow.actor;
-                    if (flyingActor.animator.current != AnimCue.SQUASHED)
+                    if (flyingActor.animator.state != AnimCue.SQUASHED)
                     {
                         // -7 is the same value as bounceVelocity.
                         velocity.y = -7.0f;
                         flyingActor.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 167)
+                else if (floorBelow.actor.typeId == 167)
                 {
                     Beetle beetle = (Beetle) floorBelow.actor;
-                    if (beetle.animator.current != AnimCue.SQUASHED)
+                    if (beetle.animator.state != AnimCue.SQUASHED)
                     {
                         velocity.y = -7.0f;
                         beetle.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 191 || floorBelow.actor.kind == 192)
+                else if (floorBelow.actor.typeId == 191 || floorBelow.actor.typeId == 192)
                 {
                     Walker walker = (Walker) floorBelow.actor;
-                    if (walker.animator.current != AnimCue.SQUASHED)
+                    if (walker.animator.state != AnimCue.SQUASHED)
                     {
                         velocity.y = -7.0f;
                         walker.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 159 || floorBelow.actor.kind == 160)
+                else if (floorBelow.actor.typeId == 159 || floorBelow.actor.typeId == 160)
                 {
                     Crawler crawler = (Crawler) floorBelow.actor;
-                    if (crawler.animator.current != AnimCue.SQUASHED)
+                    if (crawler.animator.state != AnimCue.SQUASHED)
                     {
                         velocity.y = -7.0f;
                         crawler.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 152 || floorBelow.actor.kind == 15222)
+                else if (floorBelow.actor.typeId == 152 || floorBelow.actor.typeId == 15222)
                 {
                     Spider spider = (Spider) floorBelow.actor;
-                    if (spider.animator.current != AnimCue.SQUASHED)
+                    if (spider.animator.state != AnimCue.SQUASHED)
                     {
                         velocity.y = -7.0f;
                         spider.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 175 || floorBelow.actor.kind == 176)
+                else if (floorBelow.actor.typeId == 175 || floorBelow.actor.typeId == 176)
                 {
-                    Bird bird = (Bird) floorBelow.actor;
-                    if (bird.animator.current != AnimCue.SQUASHED)
+                    BirdActor bird = (BirdActor) floorBelow.actor;
+                    if (bird.animator.state != AnimCue.SQUASHED)
                     {
                         velocity.y = -7.0f;
                         bird.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 151)
+                else if (floorBelow.actor.typeId == 151)
                 {
-                    Rat rat = (Rat) floorBelow.actor;
-                    if (rat.animator.current != AnimCue.SQUASHED)
+                    DropActor rat = (DropActor) floorBelow.actor;
+                    if (rat.animator.state != AnimCue.SQUASHED)
                     {
                         velocity.y = -7.0f;
                         rat.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 158)
+                else if (floorBelow.actor.typeId == 158)
                 {
                     Chomper chomper = (Chomper) floorBelow.actor;
                     if (!chomper.stomped)
@@ -575,16 +576,16 @@ public final class Player extends Actor
                         chomper.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 112 || floorBelow.actor.kind == 120)
+                else if (floorBelow.actor.typeId == 112 || floorBelow.actor.typeId == 120)
                 {
                     Slime slime = (Slime) floorBelow.actor;
-                    if (slime.animator.current != AnimCue.SQUASHED)
+                    if (slime.animator.state != AnimCue.SQUASHED)
                     {
                         velocity.y = -7.0f;
                         slime.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 55 || floorBelow.actor.kind == 54)
+                else if (floorBelow.actor.typeId == 55 || floorBelow.actor.typeId == 54)
                 {
                     Guard guard = (Guard) floorBelow.actor;
                     if (!guard.stomped)
@@ -593,7 +594,7 @@ public final class Player extends Actor
                         guard.onStateChanged(AnimCue.STOMP);
                     }
                 }
-                else if (floorBelow.actor.kind == 4500)
+                else if (floorBelow.actor.typeId == 4500)
                 {
                     Bomb bomb = (Bomb) floorBelow.actor;
                     if (!bomb.triggered)
@@ -607,19 +608,19 @@ public final class Player extends Actor
             // becomes ground.
             floorBelow = findFloorBelow();
         }
-        else if (floorBelow.actor.kind != 7 && floorBelow.actor.kind != 8 && (floorBelow.actor.kind != 75 && floorBelow.actor.kind != 76) && (floorBelow.actor.kind != 45 && floorBelow.actor.kind != 74 && floorBelow.actor.kind != 150))
+        else if (floorBelow.actor.typeId != 7 && floorBelow.actor.typeId != 8 && (floorBelow.actor.typeId != 75 && floorBelow.actor.typeId != 76) && (floorBelow.actor.typeId != 45 && floorBelow.actor.typeId != 74 && floorBelow.actor.typeId != 150))
         {
             // Kinds 7, 8, 45, 74, 75, 76 and 150 are dropped as floor, and any other actor counts
             // as ground. Kind 174 is also kept as the carrying platform, and its movement.x is
             // added on the next update.
-            if (floorBelow.actor.kind == 174)
+            if (floorBelow.actor.typeId == 174)
                 platform = floorBelow;
         }
         else
             floorBelow = null;
         // Falling with nothing below, outside the listed jump, death, hurt and landing cues,
         // switches to FALL. The two extra animator updates advance the new cue at once.
-        if (floorBelow == null && !onGround && velocity.y > 0.0f && !isClimbing() && !isJumping() && !isRising() && !isEntering() && !isSquatting() && !isRecoiling() && !isHardLanding() && !isHurt() && !isStanding() && !isHovering() && animator.current != AnimCue.FALL)
+        if (floorBelow == null && !onGround && velocity.y > 0.0f && !isClimbing() && !isJumping() && !isRising() && !isEntering() && !isSquatting() && !isRecoiling() && !isHardLanding() && !isHurt() && !isStanding() && !isHovering() && animator.state != AnimCue.FALL)
         {
             playFallAnimation();
             animator.update();
@@ -627,7 +628,7 @@ public final class Player extends Actor
         }
         // Landing on an unused kind-34 pickup (animator at clip 0) in one of the listed cues
         // collects it. On that frame gravity, vertical movement and onGround are left unchanged.
-        if (floorBelow != null && floorBelow.actor != null && floorBelow.actor.kind == 34 && floorBelow.actor.animator.current == 0 && (isJumping() || isRising() || (isClimbing() || isSwinging()) || (isRecoiling() || isHardLanding() || (isSquatting() || isBraked() || isAttacking()))))
+        if (floorBelow != null && floorBelow.actor != null && floorBelow.actor.typeId == 34 && floorBelow.actor.animator.state == 0 && (isJumping() || isRising() || (isClimbing() || isSwinging()) || (isRecoiling() || isHardLanding() || (isSquatting() || isBraked() || isAttacking()))))
         {
             floorBelow.actor.animator.play(1, false, 1);
             ((Pickup) floorBelow.actor).collect();
@@ -636,7 +637,7 @@ public final class Player extends Actor
         {
             // While rising every floor is ignored, so jumps pass up through platforms. Kind 35 is
             // never floor.
-            if (velocity.y < 0.0f || floorBelow != null && floorBelow.actor != null && floorBelow.actor.kind == 35)
+            if (velocity.y < 0.0f || floorBelow != null && floorBelow.actor != null && floorBelow.actor.typeId == 35)
                 floorBelow = null;
             if (floorBelow == null && velocity.y > 0.0f)
                 attackLocked = false;
@@ -651,18 +652,18 @@ public final class Player extends Actor
             {
                 // Platform tile ids put the feet on the actor's collider top; other hits use
                 // position.y of the hit as the floor line.
-                if (MathUtil.contains(GameState.map.platformTileIds, floorBelow.id))
-                    position.y = floorBelow.actor.collider.top - collider.height() / 2.0f;
+                if (MathUtil.contains(GameState.level.platformTileIds, floorBelow.id))
+                    screenPosition.y = floorBelow.actor.collider.top - collider.height() / 2.0f;
                 else
-                    position.y = floorBelow.position.y - collider.height() / 2.0f;
+                    screenPosition.y = floorBelow.position.y - collider.height() / 2.0f;
                 onGround = true;
             }
             else
             {
-                position.y = position.y + velocity.y;
+                screenPosition.y = screenPosition.y + velocity.y;
                 onGround = false;
             }
-            collider.update(this, offsetX, offsetY);
+            collider.update(this, paddingX, paddingY);
         }
     }
 
@@ -674,13 +675,13 @@ public final class Player extends Actor
     {
         int num1 = (int) (collider.bottom + 20.0f * collider.height() / 100.0f);
         Vec2[] vector2Array = new Vec2[2];
-        Vec2 point = new Vec2(position.x + 0.0f, collider.bottom);
+        Vec2 point = new Vec2(screenPosition.x + 0.0f, collider.bottom);
         vector2Array[0] = point;
-        point = new Vec2(position.x + 0.0f, num1);
+        point = new Vec2(screenPosition.x + 0.0f, num1);
         vector2Array[1] = point;
         for (int index = 0; index < 2; ++index)
         {
-            TileHit tile = GameState.map.findTile((int) vector2Array[index].x, (int) vector2Array[index].y, false);
+            TileHit tile = GameState.level.getTileHit((int) vector2Array[index].x, (int) vector2Array[index].y);
             if (tile != null)
             {
                 CollisionHit hit = new CollisionHit();
@@ -699,7 +700,7 @@ public final class Player extends Actor
      */
     private void clampCameraVertical()
     {
-        GameState.map.scrollDeltaY = 0.0f;
+        GameState.level.scrollDeltaY = 0.0f;
         if (GameState.level.lookDown)
         {
             scrollMinY = MathUtil.approach(scrollMinY, jumpScrollMinY, scrollLerp);
@@ -712,12 +713,12 @@ public final class Player extends Actor
         }
         else if (GameState.level.lookUp || GameState.level.lookDown)
         {
-            if (position.y < scrollMinY)
+            if (screenPosition.y < scrollMinY)
             {
                 scrollMinY = MathUtil.approach(scrollMinY, fallScrollMinY, scrollLerp);
                 scrollMaxY = MathUtil.approach(scrollMaxY, fallScrollMaxY, scrollLerp);
             }
-            else if (position.y > scrollMaxY)
+            else if (screenPosition.y > scrollMaxY)
             {
                 scrollMinY = MathUtil.approach(scrollMinY, jumpScrollMinY, scrollLerp);
                 scrollMaxY = MathUtil.approach(scrollMaxY, jumpScrollMaxY, scrollLerp);
@@ -728,15 +729,15 @@ public final class Player extends Actor
             scrollMinY = MathUtil.approach(scrollMinY, GameConfig.screenHeight * 45 / 100, scrollLerp);
             scrollMaxY = MathUtil.approach(scrollMaxY, GameConfig.screenHeight * 50 / 100, scrollLerp);
         }
-        if (position.y > scrollMaxY && GameState.map.scrollY < LevelConfig.heightInTiles * LevelConfig.tileSize - GameConfig.screenHeight)
+        if (screenPosition.y > scrollMaxY && GameState.level.scrollY < LevelConfig.heightInTiles * LevelConfig.tileSize - GameConfig.screenHeight)
         {
-            GameState.map.scrollDeltaY = (int) (position.y - scrollMaxY);
-            position.y = (int) scrollMaxY;
+            GameState.level.scrollDeltaY = (int) (screenPosition.y - scrollMaxY);
+            screenPosition.y = (int) scrollMaxY;
         }
-        else if (position.y < scrollMinY && GameState.map.scrollY > 0.0f)
+        else if (screenPosition.y < scrollMinY && GameState.level.scrollY > 0.0f)
         {
-            GameState.map.scrollDeltaY = (int) (position.y - scrollMinY);
-            position.y = (int) scrollMinY;
+            GameState.level.scrollDeltaY = (int) (screenPosition.y - scrollMinY);
+            screenPosition.y = (int) scrollMinY;
         }
     }
 
@@ -750,10 +751,10 @@ public final class Player extends Actor
         boolean flag = false;
         if (!rootBone.j)
             flag = true;
-        sparkEffect.kind = 2001;
+        sparkEffect.typeId = 2001;
         sparkEffect.headingRight = flag;
-        sparkEffect.worldPosition = new Vec2(GameState.map.scrollX + x, GameState.map.scrollY + y);
-        sparkEffect.position = new Vec2();
+        sparkEffect.worldPosition = new Vec2(GameState.level.scrollX + x, GameState.level.scrollY + y);
+        sparkEffect.screenPosition = new Vec2();
         if (flag)
         {
             sparkEffect.velocity = new Vec2(5.0f, -6.0f);
@@ -767,9 +768,9 @@ public final class Player extends Actor
         sparkEffect.animator = new EffectTimeline(sparkEffect);
         sparkEffect.animator.addClip(EffectId.SPARK, 500);
         sparkEffect.animator.addClip(EffectId.SPARK_FADE, 300);
-        sparkEffect.collider = new Collider(sparkEffect, sparkEffect.offsetX, sparkEffect.offsetY);
-        sparkEffect.position.x = sparkEffect.worldPosition.x - GameState.map.scrollX;
-        sparkEffect.position.y = sparkEffect.worldPosition.y - GameState.map.scrollY;
+        sparkEffect.collider = new Collider(sparkEffect, sparkEffect.paddingX, sparkEffect.paddingY);
+        sparkEffect.screenPosition.x = sparkEffect.worldPosition.x - GameState.level.scrollX;
+        sparkEffect.screenPosition.y = sparkEffect.worldPosition.y - GameState.level.scrollY;
         sparkEffect.displacement = new Vec2();
         GameFlags.projectiles.add(sparkEffect);
         --GameState.level.ammo;
@@ -783,34 +784,34 @@ public final class Player extends Actor
      */
     static int getAttackTier(boolean bossActive)
     {
-        if (Boss.currentType == 101 || Boss.currentType == 102)
+        if (Boss.attackPattern == 101 || Boss.attackPattern == 102)
             return 1;
-        if (Boss.currentType == 103)
+        if (Boss.attackPattern == 103)
         {
             if (bossActive)
                 return 2;
         }
-        else if (Boss.currentType == 104)
+        else if (Boss.attackPattern == 104)
         {
             if (bossActive)
                 return 2;
         }
-        else if (Boss.currentType == 105)
+        else if (Boss.attackPattern == 105)
         {
             if (bossActive)
                 return 2;
         }
-        else if (Boss.currentType == 106)
+        else if (Boss.attackPattern == 106)
         {
             if (bossActive)
                 return 1;
         }
-        else if (Boss.currentType == 107)
+        else if (Boss.attackPattern == 107)
         {
             if (bossActive)
                 return 2;
         }
-        else if (Boss.currentType != 108)
+        else if (Boss.attackPattern != 108)
             return 0;
         return 1;
     }
@@ -835,13 +836,13 @@ public final class Player extends Actor
         else
             num1 = collider.right;
         Vec2[] vertices1 = new Vec2[1];
-        Vec2 point = new Vec2(num1, position.y - collider.height() / 2.0f);
+        Vec2 point = new Vec2(num1, screenPosition.y - collider.height() / 2.0f);
         vertices1[0] = point;
         Vec2[] vertices1_1 = new Vec2[1];
-        point = new Vec2(num1, position.y);
+        point = new Vec2(num1, screenPosition.y);
         vertices1_1[0] = point;
         Vec2[] vertices2 = new Vec2[1];
-        point = new Vec2(num1, position.y + collider.height() / 2.0f);
+        point = new Vec2(num1, screenPosition.y + collider.height() / 2.0f);
         vertices2[0] = point;
 
         boolean flag1 = GameFlags.findHit(vertices1) != null;
@@ -864,10 +865,10 @@ public final class Player extends Actor
      */
     private void pushAwayFrom(Actor actor)
     {
-        if (actor.position.x > position.x)
-            position.x = actor.collider.left - 50.0f * collider.width() / 100.0f;
+        if (actor.screenPosition.x > screenPosition.x)
+            screenPosition.x = actor.collider.left - 50.0f * collider.width() / 100.0f;
         else
-            position.x = actor.collider.right + 60.0f * collider.width() / 100.0f;
+            screenPosition.x = actor.collider.right + 60.0f * collider.width() / 100.0f;
         velocity.x = 0.0f;
     }
 
@@ -890,27 +891,27 @@ public final class Player extends Actor
         vector2Array[1] = point;
         point = new Vec2(num1 + collider.width() * 0.0f / 100.0f, collider.bottom - collider.height() * 30.0f / 100.0f);
         vector2Array[2] = point;
-        TileHit tile = GameState.map.tileAt(vector2Array[0]);
+        TileHit tile = GameState.level.getTileHit(vector2Array[0]);
         if (tile != null)
         {
             tile.sides.top = true;
-            if (GameState.map.tileAt(vector2Array[1]) != null)
+            if (GameState.level.getTileHit(vector2Array[1]) != null)
                 tile.sides.middle = true;
-            if (GameState.map.tileAt(vector2Array[2]) != null)
+            if (GameState.level.getTileHit(vector2Array[2]) != null)
                 tile.sides.bottom = true;
         }
         else
         {
-            tile = GameState.map.tileAt(vector2Array[1]);
+            tile = GameState.level.getTileHit(vector2Array[1]);
             if (tile != null)
             {
                 tile.sides.middle = true;
-                if (GameState.map.tileAt(vector2Array[2]) != null)
+                if (GameState.level.getTileHit(vector2Array[2]) != null)
                     tile.sides.bottom = true;
             }
             else
             {
-                tile = GameState.map.tileAt(vector2Array[2]);
+                tile = GameState.level.getTileHit(vector2Array[2]);
                 if (tile != null)
                     tile.sides.bottom = true;
             }
@@ -945,23 +946,23 @@ public final class Player extends Actor
             animator.update();
             animator.update();
             animator.update();
-            collider.update(this, offsetX, offsetY);
+            collider.update(this, paddingX, paddingY);
             onGround = true;
-            position.x = GameState.level.spawnPoint.x - GameState.map.scrollX + (LevelConfig.tileSize / 2);
+            screenPosition.x = GameState.level.spawnPoint.x - GameState.level.scrollX + (LevelConfig.tileSize / 2);
             // Centers the player on the spawn tile with the collider bottom on the tile's lower
             // edge, in screen coordinates. Example: spawn (320, 96), zero scroll, tileSize 32,
             // height 40 → (336, 108).
-            position.y = GameState.level.spawnPoint.y - GameState.map.scrollY + LevelConfig.tileSize - collider.height() / 2.0f;
+            screenPosition.y = GameState.level.spawnPoint.y - GameState.level.scrollY + LevelConfig.tileSize - collider.height() / 2.0f;
             animator.update();
             if (GameState.level.headingRight)
             {
-                scrollMinX = position.x;
+                scrollMinX = screenPosition.x;
                 scrollMaxX = GameConfig.screenWidth * 40 / 100;
             }
             else
             {
                 scrollMinX = GameConfig.screenWidth * 60 / 100;
-                scrollMaxX = position.x;
+                scrollMaxX = screenPosition.x;
             }
             scrollMinY = GameConfig.screenHeight * 50 / 100;
             scrollMaxY = GameConfig.screenHeight * 75 / 100;
@@ -970,18 +971,18 @@ public final class Player extends Actor
             if (GameState.level.enterFromLeft)
             {
                 rootBone.j = false;
-                position.x = -100f;
+                screenPosition.x = -100f;
             }
             else if (GameState.level.enterFromRight)
             {
                 rootBone.j = true;
-                position.x = GameConfig.screenWidth + 100;
+                screenPosition.x = GameConfig.screenWidth + 100;
             }
             else if (GameState.level.headingRight)
                 rootBone.j = false;
             else
                 rootBone.j = true;
-            collider.update(this, offsetX, offsetY);
+            collider.update(this, paddingX, paddingY);
         }
         GameState.level.scrollDeltaX = 0.0f;
         playStandAnimation();
@@ -1005,8 +1006,8 @@ public final class Player extends Actor
                 {
                     ((CompanionAI) companion).leaving = true;
                     stuckTimer = 0;
-                    ((CompanionAI) companion).start.x = position.x;
-                    ((CompanionAI) companion).start.y = position.y;
+                    ((CompanionAI) companion).start.x = screenPosition.x;
+                    ((CompanionAI) companion).start.y = screenPosition.y;
                     if (rootBone.j)
                     {
                         ((CompanionAI) companion).target.x = GameConfig.screenWidth + LevelConfig.tileSize;
@@ -1019,7 +1020,7 @@ public final class Player extends Actor
                     }
                 }
             }
-            else if (MathUtil.distance(companion.position, ((CompanionAI) companion).target) < LevelConfig.tileSize)
+            else if (MathUtil.distance(companion.screenPosition, ((CompanionAI) companion).target) < LevelConfig.tileSize)
             {
                 clearCompanion();
                 if (GameState.state == 203)
@@ -1045,8 +1046,8 @@ public final class Player extends Actor
             {
                 if (GameState.level.enterFromLeft)
                 {
-                    position.x += GameState.level.entrySpeed;
-                    if (position.x > GameState.level.entryTargetX)
+                    screenPosition.x += GameState.level.entrySpeed;
+                    if (screenPosition.x > GameState.level.entryTargetX)
                     {
                         GameState.state = 203;
                         GameState.level.scrollDeltaX = GameState.level.scrollSpeed;
@@ -1061,8 +1062,8 @@ public final class Player extends Actor
             }
             else if (GameState.level.enterFromRight)
             {
-                position.x -= GameState.level.entrySpeed;
-                if (position.x < GameState.level.entryTargetX)
+                screenPosition.x -= GameState.level.entrySpeed;
+                if (screenPosition.x < GameState.level.entryTargetX)
                 {
                     GameState.state = 203;
                     GameState.level.scrollDeltaX = -GameState.level.scrollSpeed;
@@ -1082,31 +1083,31 @@ public final class Player extends Actor
             updateCompanion();
             // Within 60% of a screen width of exitPoint, the player walks 5 per frame toward the
             // exit side. Floor checks run only while the player is on screen.
-            if (MathUtil.distance1D(GameState.level.exitPoint.x, GameState.player.position.x + GameState.map.scrollX) < GameConfig.screenWidth * 60 / 100)
+            if (MathUtil.distance(GameState.level.exitPoint.x, GameState.player.screenPosition.x + GameState.level.scrollX) < GameConfig.screenWidth * 60 / 100)
             {
                 if (GameState.level.exitOnLeft)
-                    position.x -= 5.0f;
+                    screenPosition.x -= 5.0f;
                 else
-                    position.x += 5.0f;
+                    screenPosition.x += 5.0f;
             }
-            if (position.x > 0.0f && position.x < GameConfig.screenWidth)
+            if (screenPosition.x > 0.0f && screenPosition.x < GameConfig.screenWidth)
                 checkCollisionAhead();
             if (!isRunning())
                 playStandAnimation();
             updateBrightness();
-            position.y += (LevelConfig.tileSize * 40 / 100);
+            screenPosition.y += (LevelConfig.tileSize * 40 / 100);
             animator.update();
-            position.y -= (LevelConfig.tileSize * 40 / 100);
+            screenPosition.y -= (LevelConfig.tileSize * 40 / 100);
             GameState.level.scrollDeltaX = 0.0f;
             clampCameraVertical();
-            collider.update(this, offsetX, offsetY);
+            collider.update(this, paddingX, paddingY);
         }
         else
         {
             // Each branch below moves x, clamps, resolves walls and floor, then updates the
             // camera. The camera comes last because it can pin position.x and hand the rest of the
             // move to the map.
-            shield.update();
+            shield.tick();
             // Counts updates since the last spark thrown from tryDodge.
             ++idleTimer;
             updateCompanion();
@@ -1127,11 +1128,11 @@ public final class Player extends Actor
                     else
                         stopMoving();
                 }
-                position.x += velocity.x;
+                screenPosition.x += velocity.x;
                 clampToLevelBounds();
                 snapToLedge();
                 checkCollisionAhead();
-                position.x += platformSpeed;
+                screenPosition.x += platformSpeed;
                 snapToWall();
                 updateCamera();
             }
@@ -1146,7 +1147,7 @@ public final class Player extends Actor
                     targetSpeed = 0.0f;
                 }
                 velocity.x = MathUtil.approach(velocity.x, 0.0f, 0.08f);
-                position.x += velocity.x;
+                screenPosition.x += velocity.x;
                 clampToLevelBounds();
                 snapToWall();
                 checkCollisionAhead();
@@ -1156,7 +1157,7 @@ public final class Player extends Actor
             else if (isRecoiling() || isHardLanding())
             {
                 velocity.x = MathUtil.approach(velocity.x, 0.0f, 0.03f);
-                position.x += velocity.x;
+                screenPosition.x += velocity.x;
                 clampToLevelBounds();
                 updateBrightness();
                 checkCollisionAhead();
@@ -1177,7 +1178,7 @@ public final class Player extends Actor
             else if (isStanding())
             {
                 velocity.x = MathUtil.approach(velocity.x, 0.0f, 0.05f);
-                position.x += velocity.x;
+                screenPosition.x += velocity.x;
                 updateBrightness();
                 snapToGround();
                 snapToWall();
@@ -1202,8 +1203,8 @@ public final class Player extends Actor
                 snapToGround();
                 decelerate();
                 updateBrightness();
-                position.x += velocity.x;
-                position.x += platformSpeed;
+                screenPosition.x += velocity.x;
+                screenPosition.x += platformSpeed;
                 clampToLevelBounds();
                 checkCollisionAhead();
                 snapToLedge();
@@ -1239,8 +1240,8 @@ public final class Player extends Actor
                 // one frame. The cast relies on kind-174 actors being Platform.
                 if (platform != null)
                     platformSpeed = ((Platform) platform.actor).movement.x;
-                position.x += velocity.x;
-                position.x += platformSpeed;
+                screenPosition.x += velocity.x;
+                screenPosition.x += platformSpeed;
                 clampToLevelBounds();
                 checkCollisionAhead();
                 snapToLedge();
@@ -1256,7 +1257,7 @@ public final class Player extends Actor
         // Lives never go below zero here. Shield health is forced to 0 whatever it was.
         if (GameState.level.lives > 0)
             --GameState.level.lives;
-        shield.health = 0;
+        shield.countdown = 0;
         GameState.onPlayerKilled();
         clearCompanion();
         SoundPlayer.play(AnimCue.SND_DIE);
@@ -1285,8 +1286,8 @@ public final class Player extends Actor
         // is above 0.
         if (!isHurt() && !hitStunned && (!isStanding() && !companionActive))
         {
-            this.shield.health -= damage;
-            if (shield.health <= 0)
+            this.shield.countdown -= damage;
+            if (shield.countdown <= 0)
                 takeHit(dir);
             else
             {
@@ -1349,7 +1350,7 @@ public final class Player extends Actor
         }
         if (companionActive)
             companion.draw(batch);
-        SpineModel.draw(batch, animator.model.skeleton);
+        SkeletonRenderer.draw(batch, animator.renderer.skeleton);
     }
 
     @Override
@@ -1442,21 +1443,21 @@ public final class Player extends Actor
             if (isRecoiling() || isHardLanding())
                 return;
             float dir = 1.0f;
-            if (actor.position.x > position.x)
+            if (actor.screenPosition.x > screenPosition.x)
                 dir = -1.0f;
             int tier;
             // Contact damage by kind is 2, 1 or 0 points of shield health. Unlisted kinds deal 0.
-            if (actor.kind == 191 || actor.kind == 168)
+            if (actor.typeId == 191 || actor.typeId == 168)
                 tier = 2;
-            else if (actor.kind == 15222 || actor.kind == 136)
+            else if (actor.typeId == 15222 || actor.typeId == 136)
                 tier = 2;
-            else if (actor.kind == 175 || actor.kind == 144 || actor.kind == 151 || actor.kind == 166)
+            else if (actor.typeId == 175 || actor.typeId == 144 || actor.typeId == 151 || actor.typeId == 166)
                 tier = 2;
-            else if (actor.kind == 192 || actor.kind == 120 || actor.kind == 112 || (actor.kind == 167 || actor.kind == 160) || actor.kind == 159)
+            else if (actor.typeId == 192 || actor.typeId == 120 || actor.typeId == 112 || (actor.typeId == 167 || actor.typeId == 160) || actor.typeId == 159)
                 tier = 1;
-            else if (actor.kind == 152 || actor.kind == 128 || actor.kind == 176 || (actor.kind == 184 || actor.kind == 183))
+            else if (actor.typeId == 152 || actor.typeId == 128 || actor.typeId == 176 || (actor.typeId == 184 || actor.typeId == 183))
                 tier = 1;
-            else if (actor.kind == 158 || actor.kind == 55 || actor.kind == 54)
+            else if (actor.typeId == 158 || actor.typeId == 55 || actor.typeId == 54)
                 tier = 1;
             else
                 tier = 0;
@@ -1475,7 +1476,7 @@ public final class Player extends Actor
         {
             if (i != 1)
                 return;
-            spawnSparkEffect(position.x, position.y - 7.0f * collider.height() / 100.0f);
+            spawnSparkEffect(screenPosition.x, screenPosition.y - 7.0f * collider.height() / 100.0f);
         }
         else
         {
@@ -1497,7 +1498,7 @@ public final class Player extends Actor
             {
                 if (isSquatting() || isClimbing() || isEntering() || isHovering())
                 {
-                    GameState.player.shield.health = GameState.player.shield.maxHealth;
+                    GameState.player.shield.countdown = GameState.player.shield.maxHealth;
                     pendingAttack = false;
                     SoundPlayer.play(AnimCue.SND_DRINK);
                 }
@@ -1511,7 +1512,7 @@ public final class Player extends Actor
             animator.play(AnimCue.DRINK, false, 1);
             velocity.x = 0.0f;
             targetSpeed = 0.0f;
-            GameState.player.shield.health = GameState.player.shield.maxHealth;
+            GameState.player.shield.countdown = GameState.player.shield.maxHealth;
             pendingAttack = false;
         }
     }
@@ -1560,59 +1561,59 @@ public final class Player extends Actor
      */
     public final boolean isStanding()
     {
-        if (animator.current != AnimCue.DEATH_FALL)
-            return animator.current == AnimCue.DEATH_HIT;
+        if (animator.state != AnimCue.DEATH_FALL)
+            return animator.state == AnimCue.DEATH_HIT;
         return true;
     }
 
     public final boolean isRecoiling()
     {
-        return animator.current == AnimCue.RECOIL;
+        return animator.state == AnimCue.RECOIL;
     }
 
     public final boolean isHardLanding()
     {
-        return animator.current == AnimCue.HARD_LANDING;
+        return animator.state == AnimCue.HARD_LANDING;
     }
 
     public final boolean isTurning()
     {
-        return animator.current == AnimCue.TURN;
+        return animator.state == AnimCue.TURN;
     }
 
     public final boolean isHurt()
     {
-        return animator.current == AnimCue.HURT;
+        return animator.state == AnimCue.HURT;
     }
 
     public final boolean isBraked()
     {
-        return animator.current == AnimCue.BRAKE;
+        return animator.state == AnimCue.BRAKE;
     }
 
     public final boolean isEntering()
     {
-        return animator.current == AnimCue.ENTER;
+        return animator.state == AnimCue.ENTER;
     }
 
     public final boolean isClimbing()
     {
-        return animator.current == AnimCue.CLIMB;
+        return animator.state == AnimCue.CLIMB;
     }
 
     public final boolean isSquatting()
     {
-        return animator.current == AnimCue.SQUAT;
+        return animator.state == AnimCue.SQUAT;
     }
 
     public final boolean isFlinching()
     {
-        return animator.current == AnimCue.IDLE;
+        return animator.state == AnimCue.IDLE;
     }
 
     public final boolean isHovering()
     {
-        return animator.current == AnimCue.HOVER;
+        return animator.state == AnimCue.HOVER;
     }
 
     /**
@@ -1630,12 +1631,12 @@ public final class Player extends Actor
             {
                 // This local is the same Vec2 as the field, so the change lands on the player's
                 // velocity.
-                Vec2 velocity = this.velocity;
+                Vector2 velocity = this.velocity;
                 velocity.x = -6.0f + velocity.x;
             }
             else
             {
-                Vec2 velocity = this.velocity;
+                Vector2 velocity = this.velocity;
                 velocity.x = 6.0f + velocity.x;
             }
             targetSpeed = 0.0f;
@@ -1669,7 +1670,7 @@ public final class Player extends Actor
         {
             if (idleTimer <= 25)
                 return;
-            spawnSparkEffect(position.x, position.y + 17.0f * collider.height() / 100.0f);
+            spawnSparkEffect(screenPosition.x, screenPosition.y + 17.0f * collider.height() / 100.0f);
             idleTimer = 0;
         }
         else
@@ -1690,7 +1691,7 @@ public final class Player extends Actor
 
         targetSpeed = 0.0f;
         resetHitState();
-        this.shield.health = this.shield.maxHealth;
+        this.shield.countdown = this.shield.maxHealth;
         stuckTimer = 0;
         companionActive = false;
         ((CompanionAI) companion).leaving = false;

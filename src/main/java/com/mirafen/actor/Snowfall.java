@@ -48,7 +48,7 @@ public final class Snowfall
             final Vector2 vector2 = this.flakes[i];
             vector2.x -= LevelConfig.windSpeed;
             final Vector2 vector3 = this.flakes[i];
-            vector3.y -= GameLogic.level.scrollSpeed;
+            vector3.y -= GameState.level.scrollSpeed;
             final Vector2 vector4 = this.flakes[i];
             // Each update moves a flake left by windSpeed plus one, and down by three times its
             // speed, e.g. 1.5 for a speed of 0.5.

@@ -1,13 +1,14 @@
 package com.mirafen.actor;
 
-import com.mirafen.engine.Animator;
-import com.mirafen.engine.Collider;
-import com.mirafen.engine.EffectTimeline;
-import com.mirafen.engine.GameConfig;
-import com.mirafen.engine.GameFlags;
-import com.mirafen.engine.Vector2;
+import com.mirafen.core.Actor;
+import com.mirafen.core.Animator;
+import com.mirafen.core.Collider;
+import com.mirafen.core.EffectTimeline;
+import com.mirafen.core.GameConfig;
+import com.mirafen.core.GameFlags;
+import com.mirafen.core.Vector2;
 import com.mirafen.util.Log;
-import com.mirafen.util.SkeletonRenderer;
+import com.mirafen.engine.SkeletonRenderer;
 
 /**
  * Turns level tile ids into actors. Each handled id builds its actor, records its cell and adds it
@@ -36,7 +37,7 @@ final class SpawnFactory {
                     break;
                 case 152:
                     try {
-                        BonusActor bonus = new BonusActor();
+                        Spider bonus = new Spider();
                         bonus.init(actorId, xpos, ypos);
                         bonus.setCell(col, row);
                         GameFlags.instance.add(bonus);
@@ -143,10 +144,10 @@ final class SpawnFactory {
 
 
                         Collectible em = new Collectible();
-                        em.type = actorId;
-                        em.screenPos = new Vector2();
+                        em.typeId = actorId;
+                        em.screenPosition = new Vector2();
                         em.position = new Vector2(xpos, ypos);
-                        em.animation = new EffectTimeline(em);
+                        em.animator = new EffectTimeline(em);
                         // This inner switch must list every id in the outer case group. An id
                         // missing here gets an EffectTimeline with no frame, yet getHeight and
                         // getWidth are still read from it below. Several ids share a sprite (75
@@ -154,63 +155,63 @@ final class SpawnFactory {
                         // 8's), but type and configure still receive the original id.
                         switch (actorId) {
                             case 2:
-                                em.animation.addFrame(Assets.collectible2Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible2Sprite, 1000);
                                 break;
                             case 4:
-                                em.animation.addFrame(Assets.collectible4Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible4Sprite, 1000);
                                 break;
                             case 5:
-                                em.animation.addFrame(Assets.collectible5Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible5Sprite, 1000);
                                 break;
                             case 7:
                             case 75:
-                                em.animation.addFrame(Assets.collectible7Sprite, 500);
+                                em.animator.addFrame(Assets.collectible7Sprite, 500);
                                 break;
                             case 8:
-                                em.animation.addFrame(Assets.collectible8Sprite, 500);
+                                em.animator.addFrame(Assets.collectible8Sprite, 500);
                                 break;
                             case 9:
-                                em.animation.addFrame(Assets.collectible9Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible9Sprite, 1000);
                                 break;
                             case 11:
-                                em.animation.addFrame(Assets.collectible11Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible11Sprite, 1000);
                                 break;
                             case 13:
-                                em.animation.addFrame(Assets.collectible13Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible13Sprite, 1000);
                                 break;
                             case 47:
                             case 70:
-                                em.animation.addFrame(Assets.collectible47Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible47Sprite, 1000);
                                 break;
                             case 51:
-                                em.animation.addFrame(Assets.collectible51Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible51Sprite, 1000);
                                 break;
                             case 52:
-                                em.animation.addFrame(Assets.collectible52Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible52Sprite, 1000);
                                 break;
                             case 53:
-                                em.animation.addFrame(Assets.collectible53Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible53Sprite, 1000);
                                 break;
                             case 58:
-                                em.animation.addFrame(Assets.collectible58Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible58Sprite, 1000);
                                 break;
                             case 59:
-                                em.animation.addFrame(Assets.collectible59Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible59Sprite, 1000);
                                 break;
                             case 63:
-                                em.animation.addFrame(Assets.collectible63Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible63Sprite, 1000);
                                 break;
                             case 65:
-                                em.animation.addFrame(Assets.collectible4Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible4Sprite, 1000);
                                 break;
                             case 69:
-                                em.animation.addFrame(Assets.collectible13Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible13Sprite, 1000);
                                 break;
                             case 72:
-                                em.animation.addFrame(Assets.collectible9Sprite, 1000);
+                                em.animator.addFrame(Assets.collectible9Sprite, 1000);
                                 break;
                             case 76:
-                                em.animation.addFrame(Assets.collectible8Sprite, 500);
+                                em.animator.addFrame(Assets.collectible8Sprite, 500);
                                 break;
                         }
                         // Runs after the frame is added because it reads the sprite height. This
@@ -218,17 +219,17 @@ final class SpawnFactory {
                         // With tileSize 64, ypos 192 and sprite height 40: y = 192 + 64 - 20 =
                         // 236, so the sprite spans 216 to 256.
                         em.position.x += LevelConfig.tileSize / 2;
-                        em.position.y += LevelConfig.tileSize - em.animation.getHeight() / 2;
-                        em.screenPos.x = em.position.x - GameState.camera.x;
-                        em.screenPos.y = em.position.y - GameState.camera.y;
+                        em.position.y += LevelConfig.tileSize - em.animator.getHeight() / 2;
+                        em.screenPosition.x = em.position.x - GameState.level.scrollX;
+                        em.screenPosition.y = em.position.y - GameState.level.scrollY;
                         em.configure(actorId);
                         em.collider = new Collider(em, em.paddingX, em.paddingY);
                         float RADIUS = 25;
                         // (int) RADIUS is 25, so radius is a quarter tile. With tileSize 64 that
                         // is 16.
                         em.radius = LevelConfig.tileSize * (int) RADIUS / 100;
-                        em.width = em.animation.getWidth();
-                        em.height = em.animation.getHeight();
+                        em.width = em.animator.getWidth();
+                        em.height = em.animator.getHeight();
                         em.collected = false;
                         em.setCell(col,row);
                         GameFlags.instance.add(em);
@@ -254,17 +255,17 @@ final class SpawnFactory {
                 case 25:
                     try {
                         Decoration e = new Decoration();
-                        e.type = actorId;
-                        e.screenPos = new Vector2();
+                        e.typeId = actorId;
+                        e.screenPosition = new Vector2();
                         e.position = new Vector2();
                         // Decorations are centred on both axes, unlike collectibles, which rest on
                         // the tile bottom.
                         e.position.x = xpos + LevelConfig.tileSize / 2;
                         e.position.y = ypos + LevelConfig.tileSize / 2;
-                        e.animation = new EffectTimeline(e);
-                        e.animation.addFrame(Assets.decorationSprite, 100);
-                        e.screenPos.x = e.position.x - GameState.camera.x;
-                        e.screenPos.y = e.position.y - GameState.camera.y;
+                        e.animator = new EffectTimeline(e);
+                        e.animator.addFrame(Assets.decorationSprite, 100);
+                        e.screenPosition.x = e.position.x - GameState.level.scrollX;
+                        e.screenPosition.y = e.position.y - GameState.level.scrollY;
                         e.collider = new Collider(e, e.paddingX, e.paddingY);
                         e.setCell(col,row);
                         GameFlags.instance.add(e);
@@ -277,32 +278,32 @@ final class SpawnFactory {
                 {
 
                     GroundActor a = new GroundActor();
-                    a.type = actorId;
-                    a.screenPos = new Vector2();
+                    a.typeId = actorId;
+                    a.screenPosition = new Vector2();
                     a.velocity = new Vector2(0.0f, 0.0f);
                     // Animation and collider come before position, because the collider height
                     // feeds both stepHeight and y.
-                    a.animation = new Animator(a, new SkeletonRenderer(a, Assets.groundSkeleton, Assets.groundAtlas));
-                    a.animation.play(Actor.ANIM_APPEAR, false, 1);
+                    a.animator = new Animator(a, new SkeletonRenderer(a, Assets.groundSkeleton, Assets.groundAtlas));
+                    a.animator.play(Actor.ANIM_APPEAR, false, 1);
                     a.paddingY = 0;
                     a.collider = new Collider(a, a.paddingX, a.paddingY);
                     // stepHeight is 10% of collider height; a collider 80 high gives 8.
-                    a.stepHeight = 10.0f * a.collider.getHeight() / 100.0f;
+                    a.leftBounds = 10.0f * a.collider.getHeight() / 100.0f;
                     a.position = new Vector2();
                     a.position.x = xpos + LevelConfig.tileSize / 2;
                     // Rests the collider's bottom on the tile's bottom edge. baseY then keeps this
                     // spawn height.
                     a.position.y = ypos + LevelConfig.tileSize - a.collider.getHeight() / 2.0f;
                     a.baseY = a.position.y;
-                    a.screenPos.x = a.position.x - GameState.camera.x;
-                    a.screenPos.y = a.position.y - GameState.camera.y;
+                    a.screenPosition.x = a.position.x - GameState.level.scrollX;
+                    a.screenPosition.y = a.position.y - GameState.level.scrollY;
                     // The *100/100 leaves range at the full screen width.
-                    a.range = GameConfig.screenWidth * 100 / 100;
+                    a.targetTrigger = GameConfig.screenWidth * 100 / 100;
                     // 270 and 271 build the same actor; only the id passed to init tells them
                     // apart.
                     a.shield = new Shield(a, 3);
-                    a.state = 0;
-                    a.target = new Vector2();
+                    a.phase = 0;
+                    a.rotation = new Vector2();
                     GameState.register(a);
                     a.setCell(col, row);
                     GameFlags.instance.add(a);
@@ -312,29 +313,29 @@ final class SpawnFactory {
                 case 128:
                 {
                     PlatformActor a = new PlatformActor();
-                    a.type = actorId;
-                    a.screenPos = new Vector2();
+                    a.typeId = actorId;
+                    a.screenPosition = new Vector2();
                     a.velocity = new Vector2(0.0f, 0.0f);
-                    a.animation = new Animator(a, new SkeletonRenderer(a, Assets.platformSkeleton, Assets.platformAtlas));
-                    a.animation.play(Actor.ANIM_APPEAR, false, 1);
+                    a.animator = new Animator(a, new SkeletonRenderer(a, Assets.platformSkeleton, Assets.platformAtlas));
+                    a.animator.play(Actor.ANIM_APPEAR, false, 1);
                     a.paddingY = 0;
                     a.collider = new Collider(a, a.paddingX, a.paddingY);
-                    a.stepHeight = 10.0f * a.collider.getHeight() / 100.0f;
+                    a.drawOffsetY = 10.0f * a.collider.getHeight() / 100.0f;
                     a.position = new Vector2();
                     a.position.x = xpos + LevelConfig.tileSize / 2;
                     a.position.y = ypos + LevelConfig.tileSize - a.collider.getHeight() / 2.0f;
                     a.baseY = a.position.y;
-                    a.screenPos.x = a.position.x - GameState.camera.x;
-                    a.screenPos.y = a.position.y - GameState.camera.y;
-                    a.range = GameConfig.screenWidth * 100 / 100;
+                    a.screenPosition.x = a.position.x - GameState.level.scrollX;
+                    a.screenPosition.y = a.position.y - GameState.level.scrollY;
+                    a.targetTrigger = GameConfig.screenWidth * 100 / 100;
                     // Levels 3 and above build the shield with 2, lower levels with 1.
-                    if (GameState.level >= 3) {
+                    if (LevelState.world >= 3) {
                         a.shield = new Shield(a, 2);
                     } else {
                         a.shield = new Shield(a, 1);
                     }
-                    a.state = 0;
-                    a.target = new Vector2();
+                    a.phase = 0;
+                    a.rotation = new Vector2();
                     GameState.register(a);
                     a.setCell(col,row);
                     GameFlags.instance.add(a);
@@ -368,16 +369,16 @@ final class SpawnFactory {
                 case 34:
                 case 68:
                     try {
-                        AnimatedPickup e = new AnimatedPickup();
+                        Pickup e = new Pickup();
                         // animation, position and screenPos are used without being assigned here,
                         // so AnimatedPickup must create them itself. A null one throws, and the
                         // catch below skips the object.
-                        e.animation.frame = 0;
-                        e.animation.frameTime = 0;
+                        e.animator.frame = 0;
+                        e.animator.frameTime = 0;
                         e.position.x = xpos + LevelConfig.tileSize / 2;
-                        e.position.y = ypos + LevelConfig.tileSize - e.animation.getHeight() / 2;
-                        e.screenPos.x = e.position.x - GameState.camera.x;
-                        e.screenPos.y = e.position.y - GameState.camera.y;
+                        e.position.y = ypos + LevelConfig.tileSize - e.animator.getHeight() / 2;
+                        e.screenPosition.x = e.position.x - GameState.level.scrollX;
+                        e.screenPosition.y = e.position.y - GameState.level.scrollY;
                         float RADIUS = 20;
                         // (int) RADIUS is 20, so radius is 20% of a tile. With tileSize 50 that is
                         // 10.
@@ -392,23 +393,23 @@ final class SpawnFactory {
                     break;
                 case 167:
                     try {
-                        Walker e = new Walker();
-                        e.type = actorId;
+                        Beetle e = new Beetle();
+                        e.typeId = actorId;
 
-                        e.screenPos = new Vector2();
+                        e.screenPosition = new Vector2();
                         e.velocity = new Vector2();
                         SkeletonRenderer renderer = new SkeletonRenderer(e, Assets.walkerSkeleton,
                                 Assets.walkerAtlas);
                         // Uses a hashed "walk" key where other actors use Actor constants. The
                         // three updates advance the pose before the collider and its height are
                         // read.
-                        e.animation = new Animator(e, renderer);
+                        e.animator = new Animator(e, renderer);
                         e.rootBone = renderer.skeleton.findBone("root");
                         int transMap = MathUtil.hash("walk");
-                        e.animation.play(transMap, false, -1);
-                        e.animation.update();
-                        e.animation.update();
-                        e.animation.update();
+                        e.animator.play(transMap, false, -1);
+                        e.animator.update();
+                        e.animator.update();
+                        e.animator.update();
 
                         e.paddingY = 13;
                         e.collider = new Collider(e, e.paddingX, e.paddingY);
@@ -421,8 +422,8 @@ final class SpawnFactory {
                         e.position = new Vector2();
                         e.position.x = xpos + LevelConfig.tileSize / 2;
                         e.position.y = ypos + LevelConfig.tileSize - e.collider.getHeight() / 2.0f;
-                        e.screenPos.x = e.position.x - GameState.camera.x;
-                        e.screenPos.y = e.position.y - GameState.camera.y;
+                        e.screenPosition.x = e.position.x - GameState.level.scrollX;
+                        e.screenPosition.y = e.position.y - GameState.level.scrollY;
 
                         e.shield = new Shield(e, 2);
 
@@ -430,11 +431,11 @@ final class SpawnFactory {
                         // Player world x is screenPos plus camera. A player left of the tile's
                         // left edge makes the walker flip and move at -2.5; otherwise it moves at
                         // +2.5.
-                        if (GameState.player.screenPos.x + GameState.camera.x < xpos) {
-                            e.rootBone.flipX = true;
+                        if (GameState.player.screenPosition.x + GameState.level.scrollX < xpos) {
+                            e.rootBone.j = true;
                             e.speed = -2.5f;
                         } else {
-                            e.rootBone.flipX = false;
+                            e.rootBone.j = false;
                             e.speed = 2.5f;
                         }
                         e.target = new Vector2();
@@ -457,11 +458,11 @@ final class SpawnFactory {
                         e.origin.x = xpos + LevelConfig.tileSize / 2;
                         e.origin.y = ypos + LevelConfig.tileSize / 2;
                         e.anchor = new Vector2(e.origin.x, e.origin.y);
-                        e.screenPos.x = e.origin.x - GameState.camera.x;
-                        e.screenPos.y = e.origin.y - GameState.camera.y;
+                        e.screenPosition.x = e.origin.x - GameState.level.scrollX;
+                        e.screenPosition.y = e.origin.y - GameState.level.scrollY;
 
-                        e.animation = new EffectTimeline(e);
-                        e.animation.addFrame(Assets.emitterSprite, 100);
+                        e.animator = new EffectTimeline(e);
+                        e.animator.addFrame(Assets.emitterSprite, 100);
                         e.paddingX = 70;
                         e.paddingY = 70;
                         e.collider = new Collider(e, e.paddingX, e.paddingY);
@@ -476,17 +477,17 @@ final class SpawnFactory {
                         // A single projectile is built per emitter and added to GameFlags before
                         // the emitter itself. It starts unlaunched at the anchor's screen
                         // position, and owner links it back.
-                        e.projectile = new EmitterShot();
-                        e.projectile.type = 4500;
-                        e.projectile.screenPos = new Vector2();
+                        e.projectile = new Bomb();
+                        e.projectile.typeId = 4500;
+                        e.projectile.screenPosition = new Vector2();
                         e.projectile.direction = new Vector2();
                         e.projectile.velocity = new Vector2();
                         e.projectile.owner = e;
 
-                        e.projectile.animation = new EffectTimeline(e.projectile);
-                        e.projectile.animation.addFrame(Assets.emitterShotSprite, 100);
-                        e.projectile.screenPos.x = e.anchor.x - GameState.camera.x;
-                        e.projectile.screenPos.y = e.anchor.y - GameState.camera.y;
+                        e.projectile.animator = new EffectTimeline(e.projectile);
+                        e.projectile.animator.addFrame(Assets.emitterShotSprite, 100);
+                        e.projectile.screenPosition.x = e.anchor.x - GameState.level.scrollX;
+                        e.projectile.screenPosition.y = e.anchor.y - GameState.level.scrollY;
                         e.projectile.collider = new Collider(e.projectile, e.projectile.paddingX, e.projectile.paddingY);
                         e.projectile.launched = false;
                         GameFlags.instance.add(e.projectile);
@@ -513,7 +514,7 @@ final class SpawnFactory {
                 case 54:
                 case 55:
                     try{
-                        BlockMover bm = new BlockMover();
+                        Guard bm = new Guard();
                         bm.init(actorId,xpos,ypos);
                         bm.setCell(col, row);
                         GameFlags.instance.add(bm);
@@ -525,9 +526,9 @@ final class SpawnFactory {
                 case 120:
                 case 112:
                     try {
-                        PatrolEnemy e = new PatrolEnemy();
-                        e.type = actorId;
-                        e.screenPos = new Vector2();
+                        Slime e = new Slime();
+                        e.typeId = actorId;
+                        e.screenPosition = new Vector2();
                         e.velocity = new Vector2();
 
                         // xpos and ypos are moved to the tile centre here, and the lines below add
@@ -546,29 +547,29 @@ final class SpawnFactory {
                         // e.collider is not assigned in this method, so initAnimation or prepare
                         // must create it before this line.
                         e.position.y = ypos + LevelConfig.tileSize - e.collider.getHeight() / 2.0f;
-                        e.screenPos.x = e.position.x - GameState.camera.x;
-                        e.screenPos.y = e.position.y - GameState.camera.y;
+                        e.screenPosition.x = e.position.x - GameState.level.scrollX;
+                        e.screenPosition.y = e.position.y - GameState.level.scrollY;
 
                         e.shield = new Shield(e, 1);
 
                         e.speed = new Vector2();
-                        if (e.type == 120)
+                        if (e.typeId == 120)
                         {
                             // The flipX convention is the reverse of Walker's: moving left (-3)
                             // uses flipX false, moving right (+3) uses true.
-                            if (GameState.player.screenPos.x + GameState.camera.x < xpos) {
-                                e.rootBone.flipX = false;
+                            if (GameState.player.screenPosition.x + GameState.level.scrollX < xpos) {
+                                e.rootBone.j = false;
                                 e.speed.x = -3;
                             } else {
-                                e.rootBone.flipX = true;
+                                e.rootBone.j = true;
                                 e.speed.x = 3;
                             }
-                            e.animation.play(Actor.ANIM_PATROL, false, -1);
-                        }else if(e.type == 112){
+                            e.animator.play(Actor.ANIM_PATROL, false, -1);
+                        }else if(e.typeId == 112){
                             // Type 112 moves only vertically, at 1.5 per step on y, and never
                             // flips.
                             e.speed.y = 1.5f;
-                            e.animation.play(Actor.ANIM_PATROL,false,-1);
+                            e.animator.play(Actor.ANIM_PATROL,false,-1);
                         }
                         e.offset = new Vector2();
                         // Patrol box is plus or minus three tiles around the shifted xpos and
@@ -600,26 +601,26 @@ final class SpawnFactory {
                 case 191:
                 case 192:
                     try {
-                        Guard e = new Guard();
-                        e.type = actorId;
+                        Walker e = new Walker();
+                        e.typeId = actorId;
 
-                        e.screenPos = new Vector2();
+                        e.screenPosition = new Vector2();
                         e.velocity = new Vector2();
                         SkeletonRenderer renderer = new SkeletonRenderer(e, Assets.guardSkeleton,
                                 Assets.guardAtlas);
-                        e.animation = new Animator(e, renderer);
-                        e.rootBone = renderer.skeleton.findBone("root");
+                        e.animator = new Animator(e, renderer);
+                        e.bone = renderer.skeleton.findBone("root");
                         // 192 stands idle facing 0 with shield 5. 191 starts moving, faces via
                         // faceTarget(xpos) and gets shield 4.
-                        if(e.type == 192) {
-                            e.animation.play(Actor.ANIM_GUARD_IDLE, false, -1);
-                            e.facing = 0.0f;
+                        if(e.typeId == 192) {
+                            e.animator.play(Actor.ANIM_GUARD_IDLE, false, -1);
+                            e.jumpSpeed = 0.0f;
                         }else{
-                            e.animation.play(Actor.ANIM_GUARD_MOVE, false, -1);
-                            e.facing = e.faceTarget(xpos);
+                            e.animator.play(Actor.ANIM_GUARD_MOVE, false, -1);
+                            e.jumpSpeed = e.faceTarget(xpos);
                         }
-                        e.animation.update();
-                        e.animation.update();
+                        e.animator.update();
+                        e.animator.update();
 
                         e.paddingY = 0;
                         e.collider = new Collider(e, e.paddingX, e.paddingY);
@@ -627,20 +628,20 @@ final class SpawnFactory {
                         e.position = new Vector2();
                         e.position.x = xpos + LevelConfig.tileSize / 2;
                         e.position.y = ypos + LevelConfig.tileSize - e.collider.getHeight() / 2.0f;
-                        e.screenPos.x = e.position.x - GameState.camera.x;
-                        e.screenPos.y = e.position.y - GameState.camera.y;
+                        e.screenPosition.x = e.position.x - GameState.level.scrollX;
+                        e.screenPosition.y = e.position.y - GameState.level.scrollY;
 
                         // Horizontal limits are 30% of screen width each side; on 1280 that is
                         // plus or minus 384 around the spawn x.
                         e.minX = e.position.x - GameConfig.screenWidth * 30 / 100;
                         e.maxX = e.position.x + GameConfig.screenWidth * 30 / 100;
 
-                        if(e.type == 192) {
+                        if(e.typeId == 192) {
                             e.shield = new Shield(e, 5);
                         }else {
                             e.shield = new Shield(e, 4);
                         }
-                        e.offset = new Vector2();
+                        e.acceleration = new Vector2();
                         e.target = new Vector2();
                         GameState.register(e);
                         e.setCell(col,row);
@@ -655,7 +656,7 @@ final class SpawnFactory {
                 case 159:
                 case 160:
                 try{
-                    PowerUp pu = new PowerUp();
+                    Crawler pu = new Crawler();
                     pu.init(actorId,xpos,ypos);
                     pu.setCell(col, row);
                     GameFlags.instance.add(pu);
@@ -666,7 +667,7 @@ final class SpawnFactory {
                     break;
                 case 158:
                     try{
-                        HazardActor pu = new HazardActor();
+                        Chomper pu = new Chomper();
                         pu.init(actorId,xpos,ypos);
                         pu.setCell(col, row);
                         GameFlags.instance.add(pu);
@@ -689,14 +690,14 @@ final class SpawnFactory {
                 case 268:
                     try {
                         SkeletonProp prop = new SkeletonProp();
-                        prop.type = actorId;
+                        prop.typeId = actorId;
                         prop.position = new Vector2(xpos, ypos);
-                        prop.screenPos = new Vector2();
-                        prop.animation = new Animator(prop, new SkeletonRenderer(prop, Assets.propSkeleton, Assets.propAtlas));
-                        prop.animation.play(Actor.ANIM_PROP, false, -1);
-                        prop.animation.update();
-                        prop.animation.update();
-                        prop.animation.update();
+                        prop.screenPosition = new Vector2();
+                        prop.animator = new Animator(prop, new SkeletonRenderer(prop, Assets.propSkeleton, Assets.propAtlas));
+                        prop.animator.play(Actor.ANIM_PROP, false, -1);
+                        prop.animator.update();
+                        prop.animator.update();
+                        prop.animator.update();
 
                         prop.paddingX = 50;
                         prop.paddingY = 10;
@@ -706,15 +707,15 @@ final class SpawnFactory {
                         // and collider height 40: y = ypos + 64 - 20. x is never shifted, so the
                         // prop keeps the tile's left edge.
                         prop.position.y = prop.position.y + LevelConfig.tileSize * 100 / 100 - 50.0f * prop.collider.getHeight() / 100.0f;
-                        prop.screenPos.x = prop.position.x - GameState.camera.x;
-                        prop.screenPos.y = prop.position.y - GameState.camera.y;
-                        prop.animation.update();
-                        prop.animation.update();
-                        prop.animation.update();
+                        prop.screenPosition.x = prop.position.x - GameState.level.scrollX;
+                        prop.screenPosition.y = prop.position.y - GameState.level.scrollY;
+                        prop.animator.update();
+                        prop.animator.update();
+                        prop.animator.update();
 
                         // The collider was built before position.y moved and before the last three
                         // updates, so it is reset here to match the final position and pose.
-                        prop.collider.reset(prop, prop.paddingX, prop.paddingY);
+                        prop.collider.update(prop, prop.paddingX, prop.paddingY);
                         GameState.register(prop);
                         prop.setCell(col,row);
                         GameFlags.instance.add(prop);
@@ -752,19 +753,19 @@ final class SpawnFactory {
                 case 182:
                 case 190:
                     try {
-                        Floater b = new Floater();
-                        b.type = actorId;
-                        b.screenPos = new Vector2();
+                        Platform b = new Platform();
+                        b.typeId = actorId;
+                        b.screenPosition = new Vector2();
                         b.position = new Vector2();
                         b.position.x = xpos;
                         b.position.y = ypos;
-                        b.animation = new EffectTimeline(b);
-                        b.animation.addFrame(Assets.floaterSprite, 100);
+                        b.animator = new EffectTimeline(b);
+                        b.animator.addFrame(Assets.floaterSprite, 100);
                         // Overwrites the raw tile corner set above. x is the tile centre and y is
                         // ypos plus half the sprite height, so the sprite's top sits on the tile's
                         // top edge.
                         b.position.x = xpos + LevelConfig.tileSize / 2;
-                        b.position.y = ypos + b.animation.getHeight() / 2;
+                        b.position.y = ypos + b.animator.getHeight() / 2;
                         b.collider = new Collider(b, b.paddingX, b.paddingY);
 
                         b.speed = new Vector2(3, 3);
@@ -777,8 +778,8 @@ final class SpawnFactory {
                         b.minY = b.position.y - GameConfig.screenHeight * 30 / 100;
                         b.maxY = b.position.y + GameConfig.screenHeight * 30 / 100;
 
-                        b.screenPos.x = b.position.x - GameState.camera.x;
-                        b.screenPos.y = b.position.y - GameState.camera.y;
+                        b.screenPosition.x = b.position.x - GameState.level.scrollX;
+                        b.screenPosition.y = b.position.y - GameState.level.scrollY;
                         b.setCell(col, row);
                         GameFlags.instance.add(b);
                     } catch (Exception e) {
@@ -794,7 +795,7 @@ final class SpawnFactory {
                         int life = 0;
                         // Only levels 1 to 9 set a life value; any other level gives the boss
                         // shield a life of 0.
-                        switch (GameState.level) {
+                        switch (LevelState.world) {
                             case 1:
                                 life = 7;
                                 break;
@@ -833,42 +834,42 @@ final class SpawnFactory {
                         g.shield = thisShield;
 
                         g.position = new Vector2();
-                        g.type = actorId;
-                        g.screenPos = new Vector2();
+                        g.typeId = actorId;
+                        g.screenPosition = new Vector2();
 
                         // Level 8 loads a different skeleton and atlas. Both must have bones named
                         // "root" and "bone3", which feed bodyBone and rootBone.
-                        if (GameState.level != 8) {
+                        if (LevelState.world != 8) {
                             Log.debug("Boss loading");
                             SkeletonRenderer sk = new SkeletonRenderer(g, Assets.bossSkeleton, Assets.bossAtlas);
                             g.bodyBone = sk.skeleton.findBone("root");
                             g.rootBone = sk.skeleton.findBone("bone3");
-                            g.animation = new Animator(g, sk);
+                            g.animator = new Animator(g, sk);
                         } else {
                             SkeletonRenderer sk = new SkeletonRenderer(g, Assets.xmasBossSkeleton, Assets.xmasBossAtlas);
                             Log.debug("---loading XMAS boss---------");
                             g.bodyBone = sk.skeleton.findBone("root");
                             g.rootBone = sk.skeleton.findBone("bone3");
-                            g.animation = new Animator(g, sk);
+                            g.animator = new Animator(g, sk);
                         }
 
                         g.prepare();
-                        g.animation.update();
-                        g.animation.update();
-                        g.animation.update();
+                        g.animator.update();
+                        g.animator.update();
+                        g.animator.update();
                         g.paddingY = 13;
                         g.collider = new Collider(g, g.paddingX, g.paddingY);
                         float angleOffset = 1;
                         float radiix = angleOffset * g.collider.getHeight() / 100.0f;
                         g.verticalOffset = radiix;
 
-                        g.bodyWidth = g.animation.getWidth();
-                        g.height = g.animation.getHeight();
+                        g.bodyWidth = g.animator.getWidth();
+                        g.height = g.animator.getHeight();
                         g.position.x = (xpos) + LevelConfig.tileSize / 2;
                         g.position.y = (ypos) + LevelConfig.tileSize
                                 - g.collider.getHeight() / 2.0f;
-                        g.screenPos.x = g.position.x - GameState.camera.x;
-                        g.screenPos.y = g.position.y - GameState.camera.y;
+                        g.screenPosition.x = g.position.x - GameState.level.scrollX;
+                        g.screenPosition.y = g.position.y - GameState.level.scrollY;
                         // Reads the static Boss.attackPattern, not a value on this instance, so it
                         // must be set before the boss spawns. Patterns 104 to 106 get 40% of
                         // screen width (512 on 1280); 101 to 103, 107 and 108 get 20% (256). Any
@@ -910,9 +911,9 @@ final class SpawnFactory {
                         // The hitbox is added to GameFlags before the boss and keeps a reference
                         // to it through bb.boss.
                         BossHitbox bb = new BossHitbox();
-                        bb.type = 1500;
+                        bb.typeId = 1500;
                         bb.boss = g;
-                        bb.screenPos = new Vector2();
+                        bb.screenPosition = new Vector2();
                         bb.offsetX = 45;
                         bb.offsetY = 45;
                         Log.debug("width " + bb.offsetX);
@@ -923,13 +924,13 @@ final class SpawnFactory {
                         bb.setFacing(g);
                         GameFlags.instance.add(bb);
                         // The anchor keeps the unshifted tile corner, not the centred position.
-                        g.spawnPoint = new BossAnchor(xpos, ypos);
+                        g.spawner = new Spawner(xpos, ypos);
                         // A static flag, so spawning any boss resets it for every Boss.
                         Boss.defeated = false;
                         g.engaged = false;
-                        g.animation.update();
-                        g.animation.update();
-                        g.animation.update();
+                        g.animator.update();
+                        g.animator.update();
+                        g.animator.update();
                         g.setCell(col,row);
                         GameFlags.instance.add(g);
                     }catch(Exception ex){

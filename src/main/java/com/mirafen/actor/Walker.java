@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.esotericsoftware.spine.Bone;
 import com.mirafen.core.Actor;
 import com.mirafen.core.GameConfig;
-import com.mirafen.core.GameFlags;
+import com.mirafen.core.StageState;
 import com.mirafen.core.Vector2;
-import com.mirafen.util.SkeletonRenderer;
+import com.mirafen.engine.SkeletonRenderer;
 
 /**
  * Enemy that can lie dormant (typeId 192), wake on its first hit into a patrolling state (typeId
@@ -20,6 +20,8 @@ final class Walker extends Actor {
     float jumpSpeed;
     Vector2 target;
     Vector2 acceleration;
+    float minX;
+    float maxX;
     /**
      * Half-width of the band where a dormant walker keeps its last facing. With an 800-wide world
      * this is 80.
@@ -44,7 +46,7 @@ final class Walker extends Actor {
      */
     private void startAttack() {
         SoundPlayer.stop(Constants.rumbleSound);
-        this.shield.timer = 0;
+        this.shield.countdown = 0;
         if (GameState.player.screenPosition.x < this.screenPosition.x) {
             this.acceleration.x = 0.5F;
         } else {
@@ -52,7 +54,7 @@ final class Walker extends Actor {
         }
         this.acceleration.y = 0.5F;
         this.velocity.y = -8.0F;
-        this.bone.k = true;
+        this.bone.flipY = true;
         this.jumpSpeed = 0.0F;
         this.animator.play(Constants.knockedOutAnim, false, -1);
         SoundPlayer.play(Constants.defeatSound);
@@ -75,7 +77,7 @@ final class Walker extends Actor {
 
     @Override
     public final void update() {
-        this.shield.update();
+        this.shield.tick();
         // Zero acceleration takes the else branch; adding 0 changes nothing and only the -4 clamp
         // applies.
         if (this.acceleration.x > 0.0F) {
@@ -124,7 +126,7 @@ final class Walker extends Actor {
         // walker never restarts it.
         if (this.isInView() && !SoundPlayer.isPlaying(Constants.rumbleSound) &&
                 this.typeId == 191 && this.animator.state != Constants.knockedOutAnim &&
-                GameState.phase == 203) {
+                GameState.state == 203) {
             SoundPlayer.play(Constants.rumbleSound);
         }
         if (SoundPlayer.isPlaying(Constants.rumbleSound)) {
@@ -139,7 +141,7 @@ final class Walker extends Actor {
         // Set once the walker has dropped a full collider height past worldHeight.
         if (this.animator.state == Constants.knockedOutAnim &&
                 this.screenPosition.y - this.collider.getHeight() > GameConfig.worldHeight) {
-            GameFlags.fellOff = true;
+            StageState.fellOffScreen = true;
         }
         if (this.typeId == 192) {
             // The edgeMargin band on either side keeps a dormant walker from flipping every frame
@@ -158,7 +160,7 @@ final class Walker extends Actor {
             }
         }
         this.animator.update();
-        this.collider.sync(this, this.hitboxWidth, this.hitboxHeight);
+        this.collider.update(this, this.paddingX, this.paddingY);
     }
 
     @Override
@@ -168,7 +170,7 @@ final class Walker extends Actor {
 
     @Override
     public final void draw(PolygonSpriteBatch spriteBatch) {
-        SkeletonRenderer.draw(spriteBatch, this.animator.skeleton.skeleton);
+        SkeletonRenderer.draw(spriteBatch, this.animator.renderer.skeleton);
     }
 
     /**
@@ -180,9 +182,9 @@ final class Walker extends Actor {
             this.animator.play(Constants.activeAnim, false, -1);
             this.jumpSpeed = faceTarget(this.position.x);
             this.typeId = 191;
-        } else if (this.shield.timer > 0) {
-            this.shield.timer--;
-            if (this.shield.timer <= 0) {
+        } else if (this.shield.countdown > 0) {
+            this.shield.countdown--;
+            if (this.shield.countdown <= 0) {
                 this.startAttack();
             } else {
                 SoundPlayer.play(obj);

@@ -1,0 +1,33 @@
+package com.mirafen.engine;
+
+import java.util.Random;
+
+/**
+ * Random numbers and the game clock. The clock is game time: the game listener advances it by
+ * one frame, 1000 / 60 ms, each time it renders.
+ */
+public final class RandomUtil {
+    private static Random random = new Random();
+    private static double clock;
+
+    public static void init() {
+        random = new Random();
+    }
+
+    public static void dispose() {
+        // nothing is held beyond the generator, which later screens keep using
+    }
+
+    /** A whole number from min to max, both included. */
+    public static int range(int min, int max) {
+        return min + random.nextInt(max - min + 1);
+    }
+
+    public static long now() {
+        return (long) clock;
+    }
+
+    public static void advance(double ms) {
+        clock += ms;
+    }
+}

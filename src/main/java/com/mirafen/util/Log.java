@@ -1,0 +1,12 @@
+package com.mirafen.util;
+
+import com.badlogic.gdx.Gdx;
+
+/**
+ * The game's log, through the libGDX application's logger.
+ */
+public final class Log {
+    public static void info(String message) {
+        Gdx.app.log("namlun", message);
+    }
+}

@@ -1,0 +1,88 @@
+package com.mirafen.actor;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.brivetia.namlun.MainActivity;
+import com.mirafen.host.NoGL;
+import org.robolectric.Robolectric;
+
+/**
+ * Does the host's part for the launcher and the tests: starts MainActivity, gives libGDX the no-op
+ * GL, calls the game listener's create, then renders frames (60 per second of game time) and
+ * delivers input through the input processor the game registered.
+ */
+public final class GameDriver {
+    public final MainActivity activity;
+    public final ApplicationListener game;
+
+    public GameDriver() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Gdx.gl = Gdx.gl20 = NoGL.create();
+        game = activity.getApplicationListener();
+        game.create();
+    }
+
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.render();
+        }
+    }
+
+    public void waitMs(int ms) {
+        frames(ms * 60 / 1000);
+    }
+
+    private static InputProcessor input() {
+        return Gdx.input.getInputProcessor();
+    }
+
+    public void tap(int x, int y) {
+        drag(x, y, x, y);
+    }
+
+    public void drag(int x1, int y1, int x2, int y2) {
+        input().touchDown(x1, y1, 0, Input.Buttons.LEFT);
+        frames(1);
+        for (int i = 1; i <= 4; i++) {
+            input().touchDragged(x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4, 0);
+            frames(1);
+        }
+        input().touchUp(x2, y2, 0, Input.Buttons.LEFT);
+        frames(1);
+    }
+
+    public void key(int code) {
+        input().keyDown(code);
+        input().keyTyped((char) code);
+        input().keyUp(code);
+        frames(1);
+    }
+
+    public void back() {
+        input().keyDown(Input.Keys.BACK);
+        input().keyUp(Input.Keys.BACK);
+        frames(1);
+    }
+
+    /** The current screen and what it holds. */
+    public String state() {
+        Object screen = ScreenRouter.screen;
+        StringBuilder s = new StringBuilder("screen=" + screen.getClass().getSimpleName());
+        if (screen instanceof LevelSelectScreen) {
+            LevelSelectScreen l = (LevelSelectScreen) screen;
+            s.append(" mode=").append(l.mode).append(" world=").append(l.currentWorld)
+                    .append(" scrolling=").append(l.scrolling || l.scrollSpeed != 0);
+            if (l.mode == 2002) {
+                for (Object o : l.currentLevels.items) {
+                    LevelNode n = (LevelNode) o;
+                    s.append(" level").append(n.level).append(n.unlocked ? "=open" : "=locked");
+                }
+            }
+        }
+        s.append(" | progress=").append(ScreenRouter.progress).append(" bonus=").append(ScreenRouter.bonus)
+                .append(" selected=").append(LevelState.world).append('-').append(LevelState.level);
+        return s.toString();
+    }
+}
