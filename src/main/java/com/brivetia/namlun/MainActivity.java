@@ -16,7 +16,7 @@ public class MainActivity extends AndroidLauncher {
    
 	 public void setAdsId(String key)
 	 {
-	 	UnityAdsProperties.UNITY_ADS_GAME_ID = "YOUR_UNITY_ADS_GAME_ID";
+	 	com.mirafen.AdContext.settings.put("unity_key", UnityAdsProperties.UNITY_ADS_GAME_ID = key);
 	 
 	 }
 }

@@ -60,7 +60,7 @@ final class Minion extends Actor {
         // under its feet.
         this.hitPoint.x = this.origin.x;
         this.hitPoint.y = this.origin.y + this.collider.getHeight() / 2.0F;
-        TileHit hit = GameState.level.getTileHit(this.hitPoint);
+        TileHit hit = GameState.level.getTileHit(this.hitPoint.x, this.hitPoint.y);
         if (hit != null) {
             this.origin.y = hit.position.y + GameState.level.scrollY - this.collider.getHeight() / 2.0F;
         }
@@ -80,7 +80,7 @@ final class Minion extends Actor {
     public final void init(int typeId, float x, float y) {
         this.typeId = typeId;
         this.screenPosition = new Vector2();
-        SkeletonRenderer renderer = new SkeletonRenderer(this, Assets.minionAtlas, Assets.minionData);
+        SkeletonRenderer renderer = new SkeletonRenderer(this, Assets.minionData, Assets.minionAtlas);
         this.animator = new Animator(this, renderer);
         // The collider is built after the walk animation has been advanced, and origin.y needs the
         // collider's height.

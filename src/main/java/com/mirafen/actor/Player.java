@@ -681,7 +681,7 @@ public final class Player extends Actor
         vector2Array[1] = point;
         for (int index = 0; index < 2; ++index)
         {
-            TileHit tile = GameState.level.getTileHit((int) vector2Array[index].x, (int) vector2Array[index].y);
+            TileHit tile = GameState.level.getTileHit(vector2Array[index]);
             if (tile != null)
             {
                 CollisionHit hit = new CollisionHit();

@@ -44,6 +44,9 @@ public final class ScreenRouter {
             case 601:
                 screen = new LevelSelectScreen();
                 break;
+            case 602:
+                screen = new PlayScreen();
+                break;
             default:
                 return;
         }

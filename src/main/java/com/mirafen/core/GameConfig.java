@@ -13,4 +13,6 @@ public final class GameConfig {
     public static final int SCREEN_HEIGHT = height;
     public static final int worldWidth = width;
     public static final int worldHeight = height;
+    public static final Loader loader = new Loader();
+    public static final ScreenFilter screenFilter = new ScreenFilter();
 }

@@ -9,6 +9,7 @@ import java.util.Random;
 public final class RandomUtil {
     private static Random random = new Random();
     private static double clock;
+    private static double pausedUntil;
 
     public static void init() {
         random = new Random();
@@ -29,5 +30,14 @@ public final class RandomUtil {
 
     public static void advance(double ms) {
         clock += ms;
+    }
+
+    /** Holds the game's updates for ms of game time; drawing goes on. */
+    public static void pause(int ms) {
+        pausedUntil = Math.max(pausedUntil, clock) + ms;
+    }
+
+    public static boolean paused() {
+        return clock < pausedUntil;
     }
 }

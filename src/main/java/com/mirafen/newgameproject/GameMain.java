@@ -93,7 +93,9 @@ public final class GameMain extends ApplicationAdapter {
     @Override
     public void render() {
         RandomUtil.advance(1000.0 / 60);
-        ScreenRouter.screen.update();
+        if (!RandomUtil.paused()) {
+            ScreenRouter.screen.update();
+        }
         BaseScreen screen = ScreenRouter.screen;
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -9,4 +9,12 @@ public final class Log {
     public static void info(String message) {
         Gdx.app.log("namlun", message);
     }
+
+    public static void debug(String message) {
+        Gdx.app.debug("namlun", message);
+    }
+
+    public static void print(String message) {
+        info(message);
+    }
 }

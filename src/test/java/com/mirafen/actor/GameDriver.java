@@ -5,6 +5,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.brivetia.namlun.MainActivity;
+import com.esotericsoftware.spine.Animation;
+import com.mirafen.core.Actor;
+import com.mirafen.core.GameFlags;
 import com.mirafen.host.NoGL;
 import org.robolectric.Robolectric;
 
@@ -60,10 +63,32 @@ public final class GameDriver {
         frames(1);
     }
 
+    public void hold(int code) {
+        input().keyDown(code);
+        frames(1);
+    }
+
+    public void release(int code) {
+        input().keyUp(code);
+        frames(1);
+    }
+
     public void back() {
         input().keyDown(Input.Keys.BACK);
         input().keyUp(Input.Keys.BACK);
         frames(1);
+    }
+
+    /** The name of the animation the actor's skeleton plays. */
+    static String animName(Actor a) {
+        if (a.animator.renderer != null) {
+            for (Animation anim : a.animator.renderer.skeleton.animations) {
+                if (MathUtil.hash(anim.name) == a.animator.state) {
+                    return anim.name;
+                }
+            }
+        }
+        return String.valueOf(a.animator.state);
     }
 
     /** The current screen and what it holds. */
@@ -79,6 +104,34 @@ public final class GameDriver {
                     LevelNode n = (LevelNode) o;
                     s.append(" level").append(n.level).append(n.unlocked ? "=open" : "=locked");
                 }
+            }
+        }
+        if (screen instanceof PlayScreen) {
+            Player p = GameState.player;
+            s.append(" world=").append(LevelState.world).append(" level=").append(LevelState.level)
+                    .append(" state=").append(GameState.state)
+                    .append(String.format(" player=(%.0f,%.0f) v=(%.1f,%.1f) anim=%s ground=%b", p.screenPosition.x, p.screenPosition.y,
+                            p.velocity.x, p.velocity.y, animName(p), Player.onGround))
+                    .append(" health=").append(p.shield.countdown).append('/').append(p.shield.maxHealth)
+                    .append(" lives=").append(GameState.level.lives).append(" ammo=").append(GameState.level.ammo)
+                    .append(String.format(" scroll=(%.0f,%.0f)", GameState.level.scrollX, GameState.level.scrollY));
+            if (p.companionActive) {
+                s.append(String.format(" companion=(%.0f,%.0f)", p.companion.screenPosition.x, p.companion.screenPosition.y));
+            }
+            for (Actor a : GameFlags.instance.actors) {
+                s.append(String.format("\n  actor %d %s at (%.0f,%.0f)", a.typeId, a.getClass().getSimpleName(), a.screenPosition.x, a.screenPosition.y));
+                if (a.shield != null) {
+                    s.append(" shield=").append(a.shield.countdown).append('/').append(a.shield.maxHealth);
+                }
+                if (a instanceof Boss) {
+                    s.append(" pattern=").append(Boss.attackPattern).append(" anim=").append(animName(a));
+                }
+            }
+            for (Actor a : GameFlags.projectiles) {
+                s.append(String.format("\n  spark at (%.0f,%.0f) frame %d", a.screenPosition.x, a.screenPosition.y, a.animator.state));
+            }
+            if (GameState.instance.resultFrames > 0) {
+                s.append(GameState.instance.won ? "\n  LEVEL COMPLETE" : "\n  GAME OVER");
             }
         }
         s.append(" | progress=").append(ScreenRouter.progress).append(" bonus=").append(ScreenRouter.bonus)

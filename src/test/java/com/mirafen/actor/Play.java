@@ -13,7 +13,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start command: runs the game with Robolectric as its host and plays the input lines of the
- * file given, or of standard input: tap X Y, drag X1 Y1 X2 Y2, key CODE, back, wait MS, state.
+ * file given, or of standard input: tap X Y, drag X1 Y1 X2 Y2, key CODE, hold CODE, release CODE,
+ * back, wait MS, state.
  */
 public final class Play {
     public static void main(String[] args) {
@@ -50,6 +51,12 @@ public final class Play {
                         break;
                     case "key":
                         game.key(Integer.parseInt(w[1]));
+                        break;
+                    case "hold":
+                        game.hold(Integer.parseInt(w[1]));
+                        break;
+                    case "release":
+                        game.release(Integer.parseInt(w[1]));
                         break;
                     case "back":
                         game.back();

@@ -1,0 +1,39 @@
+package com.mirafen.actor;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.mirafen.core.Actor;
+import com.mirafen.core.Vector2;
+
+/**
+ * A puff left in the world (id 103, the player's dust): it stays where it was made and is gone
+ * when its frames have played.
+ */
+final class Projectile extends Actor {
+    Vector2 worldPosition;
+
+    @Override
+    public void update() {
+        screenPosition.x = worldPosition.x - GameState.level.scrollX;
+        screenPosition.y = worldPosition.y - GameState.level.scrollY;
+        animator.update();
+    }
+
+    @Override
+    public void draw(PolygonSpriteBatch batch) {
+        animator.draw(batch);
+    }
+
+    @Override
+    public boolean isHitBy(Actor other) {
+        return false;
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        dead = true;
+    }
+
+    @Override
+    public void onButtonReleased(int id) {
+    }
+}
