@@ -1,5 +1,6 @@
 package com.mirafen.actor;
 
+import com.mirafen.admanager.AdManager;
 import com.mirafen.core.Actor;
 import com.mirafen.core.GameFlags;
 import com.mirafen.util.Log;
@@ -48,9 +49,15 @@ final class GameState {
         won = true;
     }
 
+    /** Shows the result, or the game over, with an interstitial or a video ad. */
     void showResult() {
         resultFrames = 180;
         Log.info(won ? "level complete" : "game over");
+        if (won) {
+            AdManager.showInterstitial("result");
+        } else {
+            AdManager.showVideo("gameover");
+        }
     }
 
     void gameOver() {

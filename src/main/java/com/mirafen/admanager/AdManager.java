@@ -37,11 +37,13 @@ public class AdManager {
     private AdManager() {}
 
     /**
-     * Resets the adapters. The launcher calls it once, after AdContext.load.
+     * Resets the adapters and forgets any ad of an earlier start. The launcher calls it once,
+     * after AdContext.load.
      */
     public static void init() {
         instance = new AdManager();
         showing = false;
+        AdContext.activeAds.clear();
         UnityInterstitialAd.init();
         UnityVideoAd.init();
         VungleInterstitialAd.init();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.actor.ScreenRouter;
+import com.mirafen.admanager.AdManager;
 import com.mirafen.actor.SplashScreen;
 import com.mirafen.core.BaseScreen;
 import com.mirafen.core.GameConfig;
@@ -14,7 +15,7 @@ import com.mirafen.engine.RandomUtil;
 
 /**
  * The game listener: runs the current screen of ScreenRouter each frame, in GameConfig's
- * coordinates, and hands it the input. A horizontal swipe also reaches the screen as keyTyped 118
+ * coordinates, and hands it the input; updates wait while an ad shows. A horizontal swipe also reaches the screen as keyTyped 118
  * (toward the left) or 119 (toward the right).
  */
 public final class GameMain extends ApplicationAdapter {
@@ -93,7 +94,7 @@ public final class GameMain extends ApplicationAdapter {
     @Override
     public void render() {
         RandomUtil.advance(1000.0 / 60);
-        if (!RandomUtil.paused()) {
+        if (!RandomUtil.paused() && !AdManager.showing) {
             ScreenRouter.screen.update();
         }
         BaseScreen screen = ScreenRouter.screen;

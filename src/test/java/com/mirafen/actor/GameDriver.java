@@ -1,15 +1,18 @@
 package com.mirafen.actor;
 
+import android.os.Looper;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.brivetia.namlun.MainActivity;
 import com.esotericsoftware.spine.Animation;
+import com.mirafen.admanager.AdManager;
 import com.mirafen.core.Actor;
 import com.mirafen.core.GameFlags;
 import com.mirafen.host.NoGL;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * Does the host's part for the launcher and the tests: starts MainActivity, gives libGDX the no-op
@@ -27,9 +30,18 @@ public final class GameDriver {
         game.create();
     }
 
+    /** Renders n frames; the main thread runs its queue between them, at a device's pace while an ad is busy. */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             game.render();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (AdManager.isBusy()) {
+                try {
+                    Thread.sleep(16);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 
