@@ -121,8 +121,8 @@ public final class Boss extends Actor {
     private boolean isPlayerInArena() {
         // True while the player's y is strictly inside the boss collider's vertical span. Attacks
         // need this; jumps need it false.
-        return GameState.player.screenPosition.y > this.collider.bottom
-                && GameState.player.screenPosition.y < this.collider.top;
+        return GameState.player.screenPosition.y < this.collider.bottom
+                && GameState.player.screenPosition.y > this.collider.top;
     }
 
     private boolean isPlayerInSight() {

@@ -121,6 +121,7 @@ final class Minion extends Actor {
                 this.shield.countdown--;
                 if (this.shield.countdown <= 0) {
                     this.shield.countdown = 0;
+                    this.dead = true;
                 }
             }
         }

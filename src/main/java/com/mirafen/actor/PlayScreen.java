@@ -44,11 +44,13 @@ final class PlayScreen extends BaseScreen {
         GameState.level = level = new LevelConfig(LevelState.world, LevelState.level);
         GameFlags.instance = new GameFlags();
         GameState.player = player = new Player(GameFlags.instance);
+        Boss.defeated = false;
         level.spawnObjects();
         if (level.snow) {
             snowfall = new Snowfall();
         }
         java.util.Arrays.fill(held, -1);
+        SoundPlayer.play(Constants.music);
     }
 
     @Override
@@ -63,6 +65,7 @@ final class PlayScreen extends BaseScreen {
         level.scrollX = Math.max(0, Math.min(level.width - GameConfig.screenWidth, level.scrollX + level.scrollDeltaX));
         level.scrollY = Math.max(0, Math.min(LevelConfig.heightInTiles * LevelConfig.tileSize - GameConfig.screenHeight, level.scrollY + level.scrollDeltaY));
         update(GameFlags.instance.actors);
+        engageBoss();
         update(GameFlags.effects);
         update(GameFlags.projectiles);
         for (Actor a : new ArrayList<>(GameFlags.instance.actors)) {
@@ -75,7 +78,13 @@ final class PlayScreen extends BaseScreen {
             }
             for (Actor spark : GameFlags.projectiles) {
                 if (!spark.dead && a.collider.overlaps(spark.collider)) {
+                    // A live spark counts once: meeting an actor that still has hits left spends it.
+                    // The boss's body is not such an actor: sparks reach it through its hitbox.
+                    boolean counts = spark.animator.state == 0 && a.shield != null && a.shield.countdown > 0 && !(a instanceof Boss);
                     a.isHitBy(spark);
+                    if (counts) {
+                        spark.animator.play(1, false, 1);
+                    }
                 }
             }
         }
@@ -90,6 +99,16 @@ final class PlayScreen extends BaseScreen {
             GameState.endLevel();
             GameState.instance.prepareResult();
             GameState.instance.showResult();
+        }
+    }
+
+    /** A boss waits until play has begun and it is on screen, then starts its fight. */
+    private void engageBoss() {
+        for (Actor a : GameFlags.instance.actors) {
+            if (a instanceof Boss && !((Boss) a).engaged && GameState.state == 203 && a.collider.left < GameConfig.screenWidth) {
+                ((Boss) a).engaged = true;
+                ((Boss) a).startBossFight();
+            }
         }
     }
 

@@ -36,12 +36,13 @@ public class Collider {
                 && Math.max(top, bottom) >= Math.min(o.top, o.bottom) && Math.min(top, bottom) <= Math.max(o.top, o.bottom);
     }
 
+    /** The box's size, whichever way round a box set by hand has its edges. */
     public float width() {
-        return right - left;
+        return Math.abs(right - left);
     }
 
     public float height() {
-        return bottom - top;
+        return Math.abs(bottom - top);
     }
 
     public float getWidth() {
