@@ -8,10 +8,12 @@ import com.mirafen.core.Vector2;
 
 /**
  * The level's exit (270 on the right, 271 on the left): touched in play, it starts the exit walk
- * toward its side.
+ * toward its side. Its box is kept in area, not in collider, which the player's probes would take
+ * for a wall to be pushed away from, so it looks for the player's touch itself.
  */
 final class ExitActor extends Actor {
     Vector2 position;
+    Collider area;
 
     void init(int typeId, float x, float y) {
         this.typeId = typeId;
@@ -20,7 +22,7 @@ final class ExitActor extends Actor {
         animator = new EffectTimeline(this);
         animator.addFrame(Assets.exitSprite, 1000);
         animator.play(0, true, -1);
-        collider = new Collider(this, paddingX, paddingY);
+        area = new Collider(this, paddingX, paddingY);
     }
 
     @Override
@@ -28,7 +30,10 @@ final class ExitActor extends Actor {
         screenPosition.x = position.x - GameState.level.scrollX;
         screenPosition.y = position.y - GameState.level.scrollY;
         animator.update();
-        collider.update(this, paddingX, paddingY);
+        area.update(this, paddingX, paddingY);
+        if (GameState.player != null && area.overlaps(GameState.player.collider)) {
+            isHitBy(GameState.player);
+        }
     }
 
     @Override

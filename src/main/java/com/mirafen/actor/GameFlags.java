@@ -11,8 +11,8 @@ final class GameFlags {
     static final int DEFAULT_INT_ALT = MathUtil.hash("stand");
     static final int HIDDEN = MathUtil.hash("hidden");
     static final int FLY_PATROL = MathUtil.hash("fly");
-    static final int GEN_DEFAULT = MathUtil.hash("walk");
-    static final int GEN_DEFAULT_ALT = MathUtil.hash("rest");
+    static final int GEN_DEFAULT = MathUtil.hash("rest");
+    static final int GEN_DEFAULT_ALT = MathUtil.hash("walk");
     static final int SFX_PLATFORM_LAUNCH = SoundPlayer.sound("launch", false);
     static final int SFX_PLATFORM_RISE = SoundPlayer.sound("rise", false);
     static final int SFX_PLATFORM_RISE_ALT = SoundPlayer.sound("riseAlt", false);

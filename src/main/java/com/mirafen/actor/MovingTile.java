@@ -83,8 +83,8 @@ final class MovingTile extends Actor {
 
     /** Whether the middle of the leading edge is in solid ground. */
     private boolean blocked() {
-        float x = screenPosition.x + Math.signum(movement.x) * animator.getWidth() / 2f;
-        float y = screenPosition.y + Math.signum(movement.y) * animator.getHeight() / 2f;
+        float x = position.x + Math.signum(movement.x) * animator.getWidth() / 2f;
+        float y = position.y + Math.signum(movement.y) * animator.getHeight() / 2f;
         return GameState.level.getTileHit(x, y) != null;
     }
 

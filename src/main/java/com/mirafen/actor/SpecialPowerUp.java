@@ -9,13 +9,10 @@ import com.mirafen.core.Vector2;
 /**
  * A hazard dressed as a power-up, sitting on its tile (id 166). It cannot be stomped
  * (Player.checkCollisionAhead), and touching it bumps the player for two points of damage
- * (Player.bumpInto). Each spark that hits it counts once against its shield of two; the second
- * knocks it out.
+ * (Player.bumpInto).
  */
 final class SpecialPowerUp extends Actor {
     Vector2 position;
-    /** The last spark counted, so a spark passing through counts once. */
-    Actor lastSpark;
 
     void init(int typeId, float x, float y) {
         this.typeId = typeId;
@@ -25,7 +22,6 @@ final class SpecialPowerUp extends Actor {
         position = new Vector2(x + LevelConfig.tileSize / 2f, y + LevelConfig.tileSize - animator.getHeight() / 2f);
         screenPosition = new Vector2(position.x - GameState.level.scrollX, position.y - GameState.level.scrollY);
         collider = new Collider(this, paddingX, paddingY);
-        shield = new Shield(this, 2);
     }
 
     @Override
@@ -44,14 +40,6 @@ final class SpecialPowerUp extends Actor {
     public boolean isHitBy(Actor other) {
         if (other.typeId == 0) {
             ((Player) other).bumpInto(this);
-        } else if (other.typeId == 2001 && other.animator.state == 0 && other != lastSpark) {
-            lastSpark = other;
-            if (--shield.countdown <= 0) {
-                dead = true;
-                SoundPlayer.play(GameFlags.SFX_PLATFORM_LAUNCH);
-            } else {
-                SoundPlayer.play(GameFlags.SFX_GENERAL_ALERT);
-            }
         }
         return false;
     }
