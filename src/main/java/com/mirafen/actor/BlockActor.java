@@ -10,7 +10,7 @@ import com.mirafen.core.Vector2;
  * A solid block filling its tile (ids 26 to 32). Its collider is what the player's floor and wall
  * probes find, so the player stands on it and is stopped by it; it does nothing else.
  */
-final class BlockActor extends Actor {
+class BlockActor extends Actor {
     Vector2 position;
 
     void init(int typeId, float x, float y) {
@@ -18,7 +18,7 @@ final class BlockActor extends Actor {
         position = new Vector2(x + LevelConfig.tileSize / 2f, y + LevelConfig.tileSize / 2f);
         screenPosition = new Vector2(position.x - GameState.level.scrollX, position.y - GameState.level.scrollY);
         animator = new EffectTimeline(this);
-        animator.addFrame(Assets.blockSprite, 1000);
+        animator.addFrame(typeId == 136 ? Assets.powerBlockSprite : Assets.blockSprite, 1000);
         collider = new Collider(this, paddingX, paddingY);
     }
 
@@ -32,18 +32,5 @@ final class BlockActor extends Actor {
     @Override
     public void draw(PolygonSpriteBatch batch) {
         animator.draw(batch);
-    }
-
-    @Override
-    public boolean isHitBy(Actor other) {
-        return false;
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
     }
 }

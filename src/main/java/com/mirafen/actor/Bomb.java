@@ -107,12 +107,4 @@ final class Bomb extends Actor {
         }
         return false;
     }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
 }

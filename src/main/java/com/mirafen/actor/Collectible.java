@@ -76,12 +76,4 @@ final class Collectible extends Actor {
         SoundPlayer.play(SND_COLLECT);
         return false;
     }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
 }

@@ -40,17 +40,4 @@ final class CompanionAI extends Actor {
     public void draw(PolygonSpriteBatch batch) {
         animator.draw(batch);
     }
-
-    @Override
-    public boolean isHitBy(Actor other) {
-        return false;
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
 }

@@ -7,16 +7,17 @@ import com.mirafen.core.EffectTimeline;
 import com.mirafen.core.Vector2;
 
 /**
- * A hazard sitting on its tile (id 168). It cannot be stomped (Player.checkCollisionAhead), and
- * touching it bumps the player for two points of damage (Player.bumpInto).
+ * A hazard sitting on its tile (id 168, and 166 as SpecialPowerUp). It cannot be stomped
+ * (Player.checkCollisionAhead), and touching it bumps the player for two points of damage
+ * (Player.bumpInto).
  */
-final class EventActor extends Actor {
+class EventActor extends Actor {
     Vector2 position;
 
     void init(int typeId, float x, float y) {
         this.typeId = typeId;
         animator = new EffectTimeline(this);
-        animator.addFrame(Assets.eventActorSprite, 1000);
+        animator.addFrame(typeId == 166 ? Assets.specialPowerUpSprite : Assets.eventActorSprite, 1000);
         // Centred on the tile's x, with the bottom on the tile's bottom edge.
         position = new Vector2(x + LevelConfig.tileSize / 2f, y + LevelConfig.tileSize - animator.getHeight() / 2f);
         screenPosition = new Vector2(position.x - GameState.level.scrollX, position.y - GameState.level.scrollY);
@@ -41,13 +42,5 @@ final class EventActor extends Actor {
             ((Player) other).bumpInto(this);
         }
         return false;
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
     }
 }

@@ -51,12 +51,4 @@ final class ExitActor extends Actor {
         }
         return false;
     }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
 }

@@ -92,17 +92,4 @@ final class MovingTile extends Actor {
     public void draw(PolygonSpriteBatch batch) {
         animator.draw(batch);
     }
-
-    @Override
-    public boolean isHitBy(Actor other) {
-        return false;
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
 }

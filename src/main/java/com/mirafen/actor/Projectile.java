@@ -24,16 +24,7 @@ final class Projectile extends Actor {
     }
 
     @Override
-    public boolean isHitBy(Actor other) {
-        return false;
-    }
-
-    @Override
     public void onStateChanged(int state) {
         dead = true;
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
     }
 }

@@ -181,8 +181,4 @@ abstract class SmallEnemy extends Actor {
             dead = true;
         }
     }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
 }

@@ -1,54 +1,7 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.mirafen.core.Actor;
-import com.mirafen.core.Collider;
-import com.mirafen.core.EffectTimeline;
-import com.mirafen.core.Vector2;
-
 /**
- * A hazard dressed as a power-up, sitting on its tile (id 166). It cannot be stomped
- * (Player.checkCollisionAhead), and touching it bumps the player for two points of damage
- * (Player.bumpInto).
+ * A hazard dressed as a power-up (id 166): an EventActor with its own image.
  */
-final class SpecialPowerUp extends Actor {
-    Vector2 position;
-
-    void init(int typeId, float x, float y) {
-        this.typeId = typeId;
-        animator = new EffectTimeline(this);
-        animator.addFrame(Assets.specialPowerUpSprite, 1000);
-        // Centred on the tile's x, with the bottom on the tile's bottom edge.
-        position = new Vector2(x + LevelConfig.tileSize / 2f, y + LevelConfig.tileSize - animator.getHeight() / 2f);
-        screenPosition = new Vector2(position.x - GameState.level.scrollX, position.y - GameState.level.scrollY);
-        collider = new Collider(this, paddingX, paddingY);
-    }
-
-    @Override
-    public void update() {
-        screenPosition.x = position.x - GameState.level.scrollX;
-        screenPosition.y = position.y - GameState.level.scrollY;
-        collider.update(this, paddingX, paddingY);
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
-    }
-
-    @Override
-    public boolean isHitBy(Actor other) {
-        if (other.typeId == 0) {
-            ((Player) other).bumpInto(this);
-        }
-        return false;
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
+final class SpecialPowerUp extends EventActor {
 }

@@ -26,17 +26,4 @@ final class TileMarker extends Actor {
     @Override
     public void draw(PolygonSpriteBatch batch) {
     }
-
-    @Override
-    public boolean isHitBy(Actor other) {
-        return false;
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
-    }
 }

@@ -7,11 +7,11 @@ import com.mirafen.core.Vector2;
 import com.mirafen.util.Log;
 
 /**
- * An invisible zone over its tile (id 49). The first time the player touches it in play it logs
- * that it was triggered and marks itself triggered. Its box is kept in area, not in collider, which
+ * An invisible zone over its tile (id 49, and 50 as ZoneMarker). The first time the player touches
+ * it in play it logs that it was reached and marks itself triggered. Its box is kept in area, not in collider, which
  * the player's probes would take for a wall or a floor, so it looks for the player's touch itself.
  */
-final class ZoneTrigger extends Actor {
+class ZoneTrigger extends Actor {
     Vector2 position;
     Collider area;
     boolean triggered;
@@ -45,16 +45,8 @@ final class ZoneTrigger extends Actor {
     public boolean isHitBy(Actor other) {
         if (other.typeId == 0 && !triggered && GameState.state == 203) {
             triggered = true;
-            Log.info("zone trigger triggered at cell " + cellX + "," + cellY);
+            Log.info("zone " + typeId + " reached at cell " + cellX + "," + cellY);
         }
         return false;
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onButtonReleased(int id) {
     }
 }

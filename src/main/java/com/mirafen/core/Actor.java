@@ -32,11 +32,18 @@ public abstract class Actor extends Target {
 
     public abstract void draw(PolygonSpriteBatch batch);
 
-    public abstract boolean isHitBy(Actor other);
+    /** Told that other touches it; false unless an actor reacts. */
+    public boolean isHitBy(Actor other) {
+        return false;
+    }
 
-    public abstract void onStateChanged(int state);
+    /** Told that a finite play of its animator ended; nothing unless an actor reacts. */
+    public void onStateChanged(int state) {
+    }
 
-    public abstract void onButtonReleased(int id);
+    /** Told of an event of its animation; nothing unless an actor reacts. */
+    public void onButtonReleased(int id) {
+    }
 
     /** Poses the actor for its first frame and fits a collider to that pose. */
     public void prepare() {

@@ -25,16 +25,8 @@ public class ActorsTest {
     GameDriver game;
     Player p;
 
-    /** Starts world-level as the level select does, and waits for play (phase 203). */
     Player play(int world, int level) {
-        game = MenuTest.levelSelect(1, 1);
-        LevelState.world = world;
-        LevelState.level = level;
-        ScreenRouter.setScreen(602);
-        for (int i = 0; i < 300 && GameState.state != 203; i++) {
-            game.frames(1);
-        }
-        assertEquals(203, GameState.state);
+        game = PlayTest.start(1, world, level);
         game.frames(30);
         return p = GameState.player;
     }

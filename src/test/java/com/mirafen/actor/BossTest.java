@@ -20,16 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 public class BossTest {
     GameDriver game;
 
-    /** Starts world-level from a level select with the given progress, and waits for play. */
     Player play(int progress, int world, int level) {
-        game = MenuTest.levelSelect(progress, 1);
-        LevelState.world = world;
-        LevelState.level = level;
-        ScreenRouter.setScreen(602);
-        for (int i = 0; i < 300 && GameState.state != 203; i++) {
-            game.frames(1);
-        }
-        assertEquals(203, GameState.state);
+        game = PlayTest.start(progress, world, level);
         return GameState.player;
     }
 

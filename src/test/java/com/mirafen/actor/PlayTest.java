@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayTest {
     GameDriver game;
 
-    /** Starts world-level as the level select does, and waits for play (phase 203). */
-    Player play(int world, int level) {
-        game = MenuTest.levelSelect(1, 1);
+    /** Starts world-level with the given saved progress as the level select does, and waits for play (phase 203). */
+    static GameDriver start(int progress, int world, int level) {
+        GameDriver game = MenuTest.levelSelect(progress, 1);
         LevelState.world = world;
         LevelState.level = level;
         ScreenRouter.setScreen(602);
@@ -24,6 +24,11 @@ public class PlayTest {
             game.frames(1);
         }
         assertEquals(203, GameState.state);
+        return game;
+    }
+
+    Player play(int world, int level) {
+        game = start(1, world, level);
         game.frames(30);
         return GameState.player;
     }
