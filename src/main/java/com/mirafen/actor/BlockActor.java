@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Collider;
 import com.mirafen.core.EffectTimeline;
@@ -27,10 +26,5 @@ class BlockActor extends Actor {
         screenPosition.x = position.x - GameState.level.scrollX;
         screenPosition.y = position.y - GameState.level.scrollY;
         collider.update(this, paddingX, paddingY);
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Vector2;
 
@@ -50,11 +49,6 @@ final class Collectible extends Actor {
         screenPosition.y = position.y - GameState.level.scrollY;
         animator.update();
         collider.update(this, paddingX, paddingY);
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 
     /** The player's touch in play collects it once; it then leaves the level. */

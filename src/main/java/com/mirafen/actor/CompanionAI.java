@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.EffectTimeline;
 import com.mirafen.core.Vec2;
@@ -34,10 +33,5 @@ final class CompanionAI extends Actor {
             screenPosition.y = MathUtil.approach(screenPosition.y, player.collider.top - LevelConfig.tileSize / 2f, 0.2f);
         }
         animator.update();
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Vector2;
 
@@ -17,10 +16,5 @@ final class Decoration extends Actor {
         screenPosition.x = position.x - GameState.level.scrollX;
         screenPosition.y = position.y - GameState.level.scrollY;
         animator.update();
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.GameConfig;
 import com.mirafen.core.Vector2;
@@ -43,10 +42,5 @@ final class Emitter extends Actor {
             timer = 0;
             projectile.launch();
         }
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Collider;
 import com.mirafen.core.EffectTimeline;
@@ -34,11 +33,6 @@ final class ExitActor extends Actor {
         if (GameState.player != null && area.overlaps(GameState.player.collider)) {
             isHitBy(GameState.player);
         }
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 
     @Override

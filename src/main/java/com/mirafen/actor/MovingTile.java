@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Collider;
 import com.mirafen.core.EffectTimeline;
@@ -86,10 +85,5 @@ final class MovingTile extends Actor {
         float x = position.x + Math.signum(movement.x) * animator.getWidth() / 2f;
         float y = position.y + Math.signum(movement.y) * animator.getHeight() / 2f;
         return GameState.level.getTileHit(x, y) != null;
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

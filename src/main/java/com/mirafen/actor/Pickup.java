@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.EffectTimeline;
 import com.mirafen.core.Vector2;
@@ -49,10 +48,5 @@ final class Pickup extends Actor {
             animator.update();
         }
         collider.update(this, paddingX, paddingY);
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Vector2;
 
@@ -39,10 +38,5 @@ final class Platform extends Actor {
         screenPosition.x = position.x - GameState.level.scrollX;
         screenPosition.y = position.y - GameState.level.scrollY;
         collider.update(this, paddingX, paddingY);
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

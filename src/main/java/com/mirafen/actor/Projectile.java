@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Vector2;
 
@@ -16,11 +15,6 @@ final class Projectile extends Actor {
         screenPosition.x = worldPosition.x - GameState.level.scrollX;
         screenPosition.y = worldPosition.y - GameState.level.scrollY;
         animator.update();
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Vector2;
 
@@ -18,10 +17,5 @@ final class SkeletonProp extends Actor {
         screenPosition.y = position.y - GameState.level.scrollY;
         animator.update();
         collider.update(this, paddingX, paddingY);
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        animator.draw(batch);
     }
 }

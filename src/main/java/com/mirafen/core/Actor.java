@@ -30,7 +30,10 @@ public abstract class Actor extends Target {
 
     public abstract void update();
 
-    public abstract void draw(PolygonSpriteBatch batch);
+    /** Draws its animator's frame or skeleton. */
+    public void draw(PolygonSpriteBatch batch) {
+        animator.draw(batch);
+    }
 
     /** Told that other touches it; false unless an actor reacts. */
     public boolean isHitBy(Actor other) {
