@@ -45,7 +45,12 @@ public final class AssetLoader {
         Assets.floaterSprite = image("floater");
         Assets.companionSprite = image("companion");
         Assets.exitSprite = image("exit");
-        Assets.pickupSprite = image("pickup"); Assets.pickupUsedSprite = image("pickupUsed");
-        Assets.blockSprite = image("block"); Assets.powerBlockSprite = image("powerBlock"); Assets.movingTileSprite = image("movingTile"); Assets.specialPowerUpSprite = image("specialPowerUp"); Assets.eventActorSprite = image("eventActor");
+        Assets.pickupSprite = image("pickup");
+        Assets.pickupUsedSprite = image("pickupUsed");
+        Assets.blockSprite = image("block");
+        Assets.powerBlockSprite = image("powerBlock");
+        Assets.movingTileSprite = image("movingTile");
+        Assets.specialPowerUpSprite = image("specialPowerUp");
+        Assets.eventActorSprite = image("eventActor");
     }
 }

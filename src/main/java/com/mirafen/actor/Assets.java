@@ -61,6 +61,11 @@ final class Assets {
     static TextureRegion exitSprite;
     static TextureRegion bossBarBack;
     static TextureRegion bossBarFill;
-    static TextureRegion pickupSprite, pickupUsedSprite;
-    static TextureRegion blockSprite, powerBlockSprite, movingTileSprite, specialPowerUpSprite, eventActorSprite;
+    static TextureRegion pickupSprite;
+    static TextureRegion pickupUsedSprite;
+    static TextureRegion blockSprite;
+    static TextureRegion powerBlockSprite;
+    static TextureRegion movingTileSprite;
+    static TextureRegion specialPowerUpSprite;
+    static TextureRegion eventActorSprite;
 }

@@ -232,7 +232,7 @@ public final class Boss extends Actor {
     public final void update() {
         Minion hazard;
         Spawner spawner = this.spawner;
-        // Every 376 ticks, a Hazard goes into the first spawn point whose target is null or dead.
+        // Every 376 ticks, a Minion goes into the first spawn point whose target is null or dead.
         // If every point is occupied, nothing spawns, but the timer still resets.
         spawner.timer++;
         if (spawner.timer > 375L) {

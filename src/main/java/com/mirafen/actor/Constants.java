@@ -1,5 +1,7 @@
 package com.mirafen.actor;
 
+import com.mirafen.core.Actor;
+
 /**
  * Animations and sounds of the walkers, minions and bosses.
  */
@@ -12,7 +14,7 @@ final class Constants {
     static final int victorySound = SoundPlayer.sound("victory", false);
     static final int slamSound = SoundPlayer.sound("slam", false);
     static final int knockedOutAnim = GameFlags.ACHIEVEMENT_COUNT;
-    static final int activeAnim = com.mirafen.core.Actor.ANIM_GUARD_MOVE;
+    static final int activeAnim = Actor.ANIM_GUARD_MOVE;
     static final int minionWalkAnim = MathUtil.hash("walk");
     static final int standAnim = MathUtil.hash("stand");
     static final int walkAnim = MathUtil.hash("walk");

@@ -6,9 +6,10 @@ import com.mirafen.core.EffectTimeline;
 import com.mirafen.core.Vector2;
 
 /**
- * The level's exit (270 on the right, 271 on the left): touched in play, it starts the exit walk
- * toward its side. Its box is kept in area, not in collider, which the player's probes would take
- * for a wall to be pushed away from, so it looks for the player's touch itself.
+ * The level's exit (270 on the right, 271 on the left): touched in play by a living player, it
+ * starts the exit walk toward its side. Its box is kept in area, not in collider, which the
+ * player's probes would take for a wall to be pushed away from, so it looks for the player's touch
+ * itself.
  */
 final class ExitActor extends Actor {
     Vector2 position;
@@ -37,7 +38,7 @@ final class ExitActor extends Actor {
 
     @Override
     public boolean isHitBy(Actor other) {
-        if (other.typeId == 0 && GameState.state == 203) {
+        if (other.typeId == 0 && GameState.state == 203 && !GameState.player.isStanding()) {
             GameState.state = 206;
             GameState.level.exitPoint.x = position.x;
             GameState.level.exitPoint.y = position.y;

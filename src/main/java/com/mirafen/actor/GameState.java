@@ -39,7 +39,7 @@ final class GameState {
             ScreenRouter.bonus = Math.max(ScreenRouter.bonus, LevelState.level + 1);
         } else {
             int world = LevelState.world == 9 ? 8 : LevelState.world;
-            ScreenRouter.progress = Math.max(ScreenRouter.progress, (world - 1) * 5 + LevelState.level + 1);
+            ScreenRouter.progress = Math.max(ScreenRouter.progress, Math.min(40, (world - 1) * 5 + LevelState.level + 1));
         }
         ScreenRouter.save();
         Log.info("level " + LevelState.world + "-" + LevelState.level + " done, progress " + ScreenRouter.progress + " bonus " + ScreenRouter.bonus);

@@ -114,7 +114,7 @@ final class Minion extends Actor {
         if (other.typeId == 0) {
             ((Player) other).bumpInto(this);
         } else if (other.typeId == 2001) {
-            // Only typeId 2001 in animator state 0 with shield left counts. The timer never goes
+            // Only typeId 2001 in animator state 0 with shield left counts. The countdown never goes
             // below 0.
             if (other.animator.state == 0 && this.shield.countdown > 0) {
                 SoundPlayer.play(Constants.hitSound);

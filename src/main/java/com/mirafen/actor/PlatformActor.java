@@ -93,7 +93,7 @@ final class PlatformActor extends Actor {
                         this.animator.play(GameFlags.ACHIEVEMENT_COMPLETE, true, -1);
                         this.lifetimeCounter = 0;
                         // The target is three tiles above the player, turned into world y by
-                        // adding originY. The start point is 10% of a screen height below the
+                        // adding scrollY. The start point is 10% of a screen height below the
                         // bottom edge.
                         this.maxHeightY = GameState.player.screenPosition.y - LevelConfig.tileSize * 3 + GameState.level.scrollY;
                         this.position.y = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 110 / 100;

@@ -9,6 +9,7 @@ import com.mirafen.core.GameFlags;
 import com.mirafen.core.StageState;
 import com.mirafen.engine.TextureRegion;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Screen 602: plays LevelState's world and level. Each frame the player moves, the level scrolls
@@ -49,7 +50,7 @@ final class PlayScreen extends BaseScreen {
         if (level.snow) {
             snowfall = new Snowfall();
         }
-        java.util.Arrays.fill(held, -1);
+        Arrays.fill(held, -1);
         SoundPlayer.play(Constants.music);
     }
 

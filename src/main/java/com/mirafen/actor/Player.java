@@ -14,7 +14,7 @@ import com.mirafen.util.Log;
 import com.mirafen.engine.SkeletonRenderer;
 
 /**
- * Most state tests here read animator.current against an AnimCue. The order of steps in update
+ * Most state tests here read animator.state against an AnimCue. The order of steps in update
  * matters for collision and scrolling.
  */
 public final class Player extends Actor
@@ -72,8 +72,8 @@ public final class Player extends Actor
     public boolean companionActive;
 
     /**
-     * GameState.level and GameState.map must be set before a Player is built, since respawnAtSpawn
-     * reads them. collider and rootBone must exist before that call, and before
+     * GameState.level must be set before a Player is built, since respawnAtSpawn
+     * reads it. collider and rootBone must exist before that call, and before
      * updateFacingDirection.
      */
     public Player(GameFlags gameFlags)
@@ -1629,7 +1629,7 @@ public final class Player extends Actor
             animator.play(AnimCue.HARD_LANDING, false, 1);
             if (rootBone.j)
             {
-                // This local is the same Vec2 as the field, so the change lands on the player's
+                // This local is the same Vector2 as the field, so the change lands on the player's
                 // velocity.
                 Vector2 velocity = this.velocity;
                 velocity.x = -6.0f + velocity.x;

@@ -282,12 +282,12 @@ final class SpawnFactory {
                     a.screenPosition = new Vector2();
                     a.velocity = new Vector2(0.0f, 0.0f);
                     // Animation and collider come before position, because the collider height
-                    // feeds both stepHeight and y.
+                    // feeds both leftBounds and y.
                     a.animator = new Animator(a, new SkeletonRenderer(a, Assets.groundSkeleton, Assets.groundAtlas));
                     a.animator.play(Actor.ANIM_APPEAR, false, 1);
                     a.paddingY = 0;
                     a.collider = new Collider(a, a.paddingX, a.paddingY);
-                    // stepHeight is 10% of collider height; a collider 80 high gives 8.
+                    // leftBounds is 10% of collider height; a collider 80 high gives 8.
                     a.leftBounds = 10.0f * a.collider.getHeight() / 100.0f;
                     a.position = new Vector2();
                     a.position.x = xpos + LevelConfig.tileSize / 2;
@@ -297,7 +297,7 @@ final class SpawnFactory {
                     a.baseY = a.position.y;
                     a.screenPosition.x = a.position.x - GameState.level.scrollX;
                     a.screenPosition.y = a.position.y - GameState.level.scrollY;
-                    // The *100/100 leaves range at the full screen width.
+                    // The *100/100 leaves targetTrigger at the full screen width.
                     a.targetTrigger = GameConfig.screenWidth * 100 / 100;
                     // 270 and 271 build the same actor; only the id passed to init tells them
                     // apart.
@@ -370,8 +370,8 @@ final class SpawnFactory {
                 case 68:
                     try {
                         Pickup e = new Pickup();
-                        // animation, position and screenPos are used without being assigned here,
-                        // so AnimatedPickup must create them itself. A null one throws, and the
+                        // animator, position and screenPosition are used without being assigned here,
+                        // so Pickup must create them itself. A null one throws, and the
                         // catch below skips the object.
                         e.animator.frame = 0;
                         e.animator.frameTime = 0;
@@ -428,7 +428,7 @@ final class SpawnFactory {
                         e.shield = new Shield(e, 2);
 
                         e.offset = new Vector2();
-                        // Player world x is screenPos plus camera. A player left of the tile's
+                        // Player world x is screenPosition plus scrollX. A player left of the tile's
                         // left edge makes the walker flip and move at -2.5; otherwise it moves at
                         // +2.5.
                         if (GameState.player.screenPosition.x + GameState.level.scrollX < xpos) {
@@ -555,8 +555,8 @@ final class SpawnFactory {
                         e.speed = new Vector2();
                         if (e.typeId == 120)
                         {
-                            // The flipX convention is the reverse of Walker's: moving left (-3)
-                            // uses flipX false, moving right (+3) uses true.
+                            // The j convention is the reverse of Beetle's: moving left (-3)
+                            // uses j false, moving right (+3) uses true.
                             if (GameState.player.screenPosition.x + GameState.level.scrollX < xpos) {
                                 e.rootBone.j = false;
                                 e.speed.x = -3;

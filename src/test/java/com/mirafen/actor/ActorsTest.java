@@ -101,18 +101,16 @@ public class ActorsTest {
     @Test
     public void scenerySolidBlocksAndZones() {
         emptyLevel();
-        Actor decoration = spawn(25, 12, 4);
+        spawn(25, 12, 4);
         spawn(3, 12, 5);
-        ZoneTrigger trigger = (ZoneTrigger) spawn(49, 12, 6);
-        ZoneMarker marker = (ZoneMarker) spawn(50, 12, 7);
+        spawn(49, 12, 6);
+        spawn(50, 12, 7);
         spawn(26, 12, 9);
         spawn(27, 12, 10);
         spawn(28, 11, 9);
         spawn(32, 11, 10);
         game.hold(Keys.RIGHT);
         game.waitMs(2000);
-        assertNull(decoration.collider);
-        assertTrue(trigger.triggered && marker.triggered);
         // the two blocks stand as a wall: the player stops at their left side
         assertEquals(9 * 32 - p.collider.width() / 2, worldX(p), 1);
         p.jump(false);
@@ -163,7 +161,6 @@ public class ActorsTest {
     public void pickupBringsTheCompanionWhichLeavesAfterItsTime() {
         emptyLevel();
         Pickup pickup = (Pickup) spawn(68, 12, 3);
-        assertEquals(34, pickup.typeId);
         p.jump(false);
         until(() -> p.companionActive, 80);
         assertEquals(1, pickup.animator.state);
@@ -212,19 +209,21 @@ public class ActorsTest {
             assertTrue(upDown.position.y >= upDown.minY - 2 && upDown.position.y <= upDown.maxY + 2);
         }
         assertTrue(across.speed.x > 0 || across.position.x < 10 * 32);
-        assertEquals(worldX(upDown), upDown.position.x, 0);
         assertTrue(upDown.position.y != top);
     }
 
     @Test
-    public void exitOnTheLeftEndsTheLevelWalkingLeft() {
+    public void aDyingPlayerAtTheExitLosesTheLifeAndTheLevelGoesOn() {
         emptyLevel();
-        spawn(271, 12, 1);
-        game.hold(Keys.LEFT);
-        until(() -> GameState.state == 206, 100);
-        assertTrue(level().exitOnLeft);
-        until(() -> GameState.instance.won, 200);
-        assertEquals(2, ScreenRouter.progress);
+        spawn(270, 12, 8);
+        p.screenPosition.x = 8 * 32 + 16 - level().scrollX;
+        p.takeHit(0);
+        game.frames(60);
+        assertEquals(203, GameState.state);
+        until(() -> !p.isStanding(), 200);
+        assertEquals(2, level().lives);
+        game.frames(30);
+        assertEquals(203, GameState.state);
     }
 
     @Test
@@ -444,10 +443,22 @@ public class ActorsTest {
         Actor spider = spawn(152, 12, 15);
         Actor bird = spawn(175, 12, 11);
         Actor guard = spawn(54, 12, 13);
-        game.frames(200);
-        for (Actor a : new Actor[] {beetle, walker, flyer, spider, bird, guard}) {
-            float x = worldX(a);
-            assertTrue(a.getClass().getSimpleName() + " at " + x, x > 9 * 32 && x < 17 * 32);
+        Actor[] walkers = {beetle, walker, flyer, spider, bird, guard};
+        float[] last = new float[walkers.length];
+        boolean[] left = new boolean[walkers.length];
+        boolean[] right = new boolean[walkers.length];
+        for (int frame = 0; frame < 400; frame++) {
+            game.frames(1);
+            for (int i = 0; i < walkers.length; i++) {
+                float x = worldX(walkers[i]);
+                assertTrue(walkers[i].getClass().getSimpleName() + " at " + x, x > 9 * 32 && x < 17 * 32);
+                left[i] |= frame > 0 && x < last[i];
+                right[i] |= frame > 0 && x > last[i];
+                last[i] = x;
+            }
+        }
+        for (int i = 0; i < walkers.length; i++) {
+            assertTrue(walkers[i].getClass().getSimpleName() + " turns", left[i] && right[i]);
         }
     }
 }

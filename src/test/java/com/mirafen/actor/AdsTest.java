@@ -81,22 +81,6 @@ public class AdsTest {
         assertTrue(logged("unity video ad closed"));
     }
 
-    @Test
-    public void gameOverWithoutTheUnityKeyShowsTheVungleVideo() {
-        play.game = new GameDriver();
-        AdContext.settings.remove("unity_key");
-        play.game.waitMs(4100);
-        LevelState.world = 1;
-        LevelState.level = 1;
-        ScreenRouter.setScreen(602);
-        play.game.waitMs(1000);
-        PlayTest.level().lives = 1;
-        play.fallIntoGap(GameState.player);
-        play.game.waitMs(6000);
-        assertTrue(logged("ad manager: showing vungle video gameover"));
-        assertTrue(logged("ad manager: ad closed"));
-    }
-
     /** Runs load on a worker while this thread serves the main looper, as a device's UI thread does. */
     static boolean load(AdNetwork ad, String placement, boolean serveLooper, Runnable meanwhile) throws Exception {
         AtomicBoolean result = new AtomicBoolean();

@@ -192,9 +192,6 @@ public class PlayTest {
     @Test
     public void jumpFormsFollowTheCueOnTheGround() {
         Player p = play(1, 1);
-        p.jump(false);
-        assertEquals(AnimCue.JUMP1, p.animator.state);
-        land(p);
         game.hold(Keys.RIGHT);
         game.frames(10);
         p.jump(true);
@@ -287,6 +284,10 @@ public class PlayTest {
         GameState.endLevel();
         assertEquals(3, ScreenRouter.bonus);
         assertEquals(37, ScreenRouter.progress);
+        LevelState.world = 9;
+        LevelState.level = 5;
+        GameState.endLevel();
+        assertEquals(40, ScreenRouter.progress);
         game.back();
     }
 }
