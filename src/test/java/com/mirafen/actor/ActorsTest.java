@@ -445,6 +445,9 @@ public class ActorsTest {
         Actor guard = spawn(54, 12, 13);
         Actor[] walkers = {beetle, walker, flyer, spider, bird, guard};
         float[] last = new float[walkers.length];
+        for (int i = 0; i < walkers.length; i++) {
+            last[i] = worldX(walkers[i]);
+        }
         boolean[] left = new boolean[walkers.length];
         boolean[] right = new boolean[walkers.length];
         for (int frame = 0; frame < 400; frame++) {
@@ -452,8 +455,8 @@ public class ActorsTest {
             for (int i = 0; i < walkers.length; i++) {
                 float x = worldX(walkers[i]);
                 assertTrue(walkers[i].getClass().getSimpleName() + " at " + x, x > 9 * 32 && x < 17 * 32);
-                left[i] |= frame > 0 && x < last[i];
-                right[i] |= frame > 0 && x > last[i];
+                left[i] |= x < last[i];
+                right[i] |= x > last[i];
                 last[i] = x;
             }
         }
