@@ -262,9 +262,10 @@ public final class LevelSelectScreen extends BaseScreen {
                 WorldNode worldNode = (WorldNode) worldNodes.get(i0);
                 worldNode.position.x += scrollVelocity;
                 if (dragging && dragTarget != null && dragTarget.world == worldNode.world && (worldNode.position.x + worldNode.image.getWidth() / 2) <= GameConfig.width / 2) {
-                    // Snapping to the exact centre drops the overshoot of the last step. A touched
-                    // node that is already left of centre is pulled back here on the next frame.
-                    worldNode.position.x = GameConfig.width / 2 - worldNode.image.getWidth() / 2;
+                    // Snapping to the exact centre moves the whole strip back by the overshoot of
+                    // the last step. A touched node that is already left of centre pulls the strip
+                    // back with it here on the next frame.
+                    centre(worldNode, i0, scrollVelocity);
                     scrollVelocity = 0;
                     scrolling = false;
                     currentWorld = worldNode.world;
@@ -272,7 +273,7 @@ public final class LevelSelectScreen extends BaseScreen {
                     scrollFrames = 0;
                     break;
                 } else if (worldNode.world == targetNode.world && (targetNode.position.x + targetNode.image.getWidth() / 2) <= GameConfig.width / 2) {
-                    targetNode.position.x = GameConfig.width / 2 - targetNode.image.getWidth() / 2;
+                    centre(targetNode, i0, scrollVelocity);
                     scrollVelocity = 0;
                     scrolling = false;
                     currentWorld = targetNode.world;
@@ -290,13 +291,13 @@ public final class LevelSelectScreen extends BaseScreen {
                 if (currentWorld == worldNode.world) {
                     if (scrollSpeed < 0) {
                         if ((worldNode.position.x + worldNode.image.getWidth() / 2) <= GameConfig.width / 2) {
-                            worldNode.position.x = GameConfig.width / 2 - worldNode.image.getWidth() / 2;
+                            centre(worldNode, i0, scrollSpeed);
                             scrollSpeed = 0;
                             break;
                         }
                     } else {
                         if ((worldNode.position.x + worldNode.image.getWidth() / 2) >= GameConfig.width / 2) {
-                            worldNode.position.x = GameConfig.width / 2 - worldNode.image.getWidth() / 2;
+                            centre(worldNode, i0, scrollSpeed);
                             scrollSpeed = 0;
                             break;
                         }
@@ -307,6 +308,17 @@ public final class LevelSelectScreen extends BaseScreen {
             // Screen changes are deferred to here, so input handlers only set mode and
             // pendingScreen.
             ScreenRouter.setScreen(pendingScreen);
+        }
+    }
+
+    /**
+     * Puts node's centre at screen centre and moves every other node by as much, so the strip keeps
+     * its spacing. Nodes after index have not yet taken this frame's step.
+     */
+    private void centre(WorldNode node, int index, float step) {
+        float shift = GameConfig.width / 2 - node.image.getWidth() / 2 - node.position.x;
+        for (int i0 = 0; i0 < worldNodes.items.size(); ++i0) {
+            ((WorldNode) worldNodes.get(i0)).position.x += i0 > index ? shift + step : shift;
         }
     }
 

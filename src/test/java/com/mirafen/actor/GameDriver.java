@@ -110,7 +110,10 @@ public final class GameDriver {
         if (screen instanceof LevelSelectScreen) {
             LevelSelectScreen l = (LevelSelectScreen) screen;
             s.append(" mode=").append(l.mode).append(" world=").append(l.currentWorld)
-                    .append(" scrolling=").append(l.scrolling || l.scrollSpeed != 0);
+                    .append(" scrolling=").append(l.scrolling || l.scrollSpeed != 0).append(" strip x=");
+            for (Object o : l.worldNodes.items) {
+                s.append(String.format("%.0f ", ((WorldNode) o).position.x));
+            }
             if (l.mode == 2002) {
                 for (Object o : l.currentLevels.items) {
                     LevelNode n = (LevelNode) o;

@@ -38,6 +38,14 @@ public class MenuTest {
         return ((WorldNode) screen().worldNodes.get(world - 1)).unlocked;
     }
 
+    /** Each world node a screen width right of the one before, as the strip is built. */
+    static void assertEvenlySpaced() {
+        for (int i = 1; i < 9; i++) {
+            WorldNode node = (WorldNode) screen().worldNodes.get(i);
+            assertEquals(800, node.position.x - ((WorldNode) screen().worldNodes.get(i - 1)).position.x, 0);
+        }
+    }
+
     @Test
     public void splashIgnoresInputAndLastsFourSeconds() {
         GameDriver game = new GameDriver();
@@ -74,6 +82,7 @@ public class MenuTest {
         game.tap(40, 440);
         game.waitMs(1000);
         assertEquals(1, screen().currentWorld);
+        assertEvenlySpaced();
     }
 
     @Test
@@ -109,9 +118,16 @@ public class MenuTest {
         assertTrue(screen().scrolling);
         game.waitMs(5000);
         assertEquals(3, screen().currentWorld);
+        assertEvenlySpaced();
         game.tap(400, 200);
         assertEquals(2002, screen().mode);
         assertEquals("ooxxx", levels(3));
+        // a touch on a node already left of centre stops the scroll there
+        game = levelSelect(12, 1);
+        game.waitMs(1600);
+        game.tap(72, 200);
+        assertEquals(2, screen().currentWorld);
+        assertEvenlySpaced();
     }
 
     @Test
