@@ -61,7 +61,7 @@ public final class Snowfall
                 this.flakes[i].y = -this.texture.height();
                 this.speeds[i] = randomSpeed();
             }
-            else if (this.flakes[i].y < -this.texture.height()) {
+            else if (this.flakes[i].y < -GameConfig.SCREEN_HEIGHT - this.texture.height()) {
                 this.flakes[i].x = randomX();
                 this.speeds[i] = randomSpeed();
                 this.flakes[i].y = GameConfig.SCREEN_HEIGHT;

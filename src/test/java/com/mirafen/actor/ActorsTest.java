@@ -288,6 +288,10 @@ public class ActorsTest {
     public void snowFallsAndDriftsInTheSnowyWorlds() {
         play(6, 1);
         Snowfall snow = ((PlayScreen) ScreenRouter.screen).snowfall;
+        // flakes start above the top and enter gradually
+        for (Vector2 flake : snow.flakes) {
+            assertTrue(flake.y < 480);
+        }
         float x = snow.flakes[0].x;
         float y = snow.flakes[0].y;
         game.frames(10);

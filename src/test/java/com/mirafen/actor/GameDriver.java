@@ -130,6 +130,10 @@ public final class GameDriver {
                     .append(" health=").append(p.shield.countdown).append('/').append(p.shield.maxHealth)
                     .append(" lives=").append(GameState.level.lives).append(" ammo=").append(GameState.level.ammo)
                     .append(String.format(" scroll=(%.0f,%.0f)", GameState.level.scrollX, GameState.level.scrollY));
+            Snowfall snow = ((PlayScreen) screen).snowfall;
+            if (snow != null) {
+                s.append(" snow in view=").append(java.util.Arrays.stream(snow.flakes).filter(f -> f.y >= 0 && f.y < 480).count());
+            }
             if (p.companionActive) {
                 s.append(String.format(" companion=(%.0f,%.0f)", p.companion.screenPosition.x, p.companion.screenPosition.y));
             }
