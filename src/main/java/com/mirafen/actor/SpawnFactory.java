@@ -531,11 +531,10 @@ final class SpawnFactory {
                         e.screenPosition = new Vector2();
                         e.velocity = new Vector2();
 
-                        // xpos and ypos are moved to the tile centre here, and the lines below add
-                        // another half tile, so position is a full tile right of the tile's left
-                        // edge. With tileSize 64 and col 5: xpos becomes 352 and position.x is
-                        // 384. The patrol bounds and the facing test use the shifted xpos, not
-                        // position.
+                        // xpos and ypos are moved to the tile centre here, and position stands on
+                        // the tile's bottom at that centre. With tileSize 64 and col 5: xpos and
+                        // position.x become 352. The patrol bounds and the facing test use the
+                        // shifted xpos too.
                         xpos = xpos + LevelConfig.tileSize / 2;
                         ypos = ypos + LevelConfig.tileSize / 2;
 
@@ -543,10 +542,10 @@ final class SpawnFactory {
                         e.prepare();
 
                         e.position = new Vector2();
-                        e.position.x = xpos + LevelConfig.tileSize / 2;
+                        e.position.x = xpos;
                         // e.collider is not assigned in this method, so initAnimation or prepare
                         // must create it before this line.
-                        e.position.y = ypos + LevelConfig.tileSize - e.collider.getHeight() / 2.0f;
+                        e.position.y = ypos + LevelConfig.tileSize / 2 - e.collider.getHeight() / 2.0f;
                         e.screenPosition.x = e.position.x - GameState.level.scrollX;
                         e.screenPosition.y = e.position.y - GameState.level.scrollY;
 

@@ -201,6 +201,9 @@ public class ActorsTest {
         emptyLevel();
         Slime across = (Slime) spawn(120, 12, 10);
         Slime upDown = (Slime) spawn(112, 7, 6);
+        // it stands on its tile's floor, at the tile's centre
+        assertEquals(10 * 32 + 16, across.position.x, 0);
+        assertEquals(FLOOR, across.position.y + across.collider.getHeight() / 2, 0);
         assertEquals(-3, across.speed.x, 0);
         float top = upDown.position.y;
         for (int i = 0; i < 200; i++) {
