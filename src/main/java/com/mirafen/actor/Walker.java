@@ -174,11 +174,11 @@ final class Walker extends Actor {
     }
 
     /**
-     * The first hit wakes a dormant walker toward the player. Later hits count shield.timer down
-     * and knock out on reaching 0. At 0 they do nothing.
+     * The first hit wakes a dormant walker toward the player. Later hits count shield.countdown
+     * down and knock out on reaching 0. At 0, as after any knock-out, they do nothing.
      */
     public final void tickCooldown(Object obj) {
-        if (this.typeId == 192) {
+        if (this.typeId == 192 && this.shield.countdown > 0) {
             this.animator.play(Constants.activeAnim, false, -1);
             this.jumpSpeed = faceTarget(this.position.x);
             this.typeId = 191;

@@ -343,6 +343,7 @@ public class ActorsTest {
         p.companionActive = true;
         Actor bird = spawn(176, 12, 3);
         Actor walker = spawn(191, 12, 20);
+        Actor dormant = spawn(192, 12, 22);
         game.frames(2);
         assertEquals(AnimCue.SQUASHED, bird.animator.state);
         assertEquals(4, p.shield.countdown);
@@ -350,6 +351,10 @@ public class ActorsTest {
         game.frames(2);
         assertEquals(Constants.knockedOutAnim, walker.animator.state);
         Boss.defeated = false;
+        // a spark that meets the knocked-out dormant one as it falls leaves it falling
+        spark(dormant);
+        game.frames(2);
+        assertEquals(Constants.knockedOutAnim, dormant.animator.state);
     }
 
     /** The world position field every stompable kind keeps. */
