@@ -1,7 +1,7 @@
 // Plain stand-in for the old Vungle publisher SDK, which is not served: only the members the game
 // calls, and no network. init makes an ad playable and reports it to the added listeners; with a
-// null or empty app id it returns false and reports the ad unavailable. playAd reports the ad
-// started, viewed to the end, then ended, to the added listeners.
+// null or empty app id it returns false and reports the ad unavailable. playAd, whatever its
+// config, reports the ad started, viewed to the end, then ended, to the added listeners.
 package com.vungle.publisher;
 
 import android.app.Activity;
@@ -50,7 +50,7 @@ public class VunglePub {
         listeners.remove(listener);
     }
 
-    public void playAd() {
+    public void playAd(AdConfig config) {
         if(!playable) {
             return;
         }

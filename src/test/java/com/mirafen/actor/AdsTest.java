@@ -98,6 +98,22 @@ public class AdsTest {
     }
 
     @Test
+    public void theGameIdTheActivityIsGivenLoadsAndAnAdLoadsAgainAfterAFailure() throws Exception {
+        GameDriver game = new GameDriver();
+        AdContext.settings.remove("unity_key");
+        game.activity.setAdsId("unity-game");
+        UnityInterstitialAd unity = new UnityInterstitialAd();
+        assertTrue(load(unity, "result", true, () -> { }));
+        unity.cancel();
+        assertTrue(load(unity, "result", true, () -> { }));
+        AdContext.settings.put("vungle_key", "");
+        VungleVideoAd vungle = new VungleVideoAd();
+        assertFalse(load(vungle, "gameover", true, () -> { }));
+        AdContext.settings.put("vungle_key", "vungle-app");
+        assertTrue(load(vungle, "gameover", true, () -> { }));
+    }
+
+    @Test
     public void loadFailsWithoutKeyOrPlacementOnAFailedFetchAndWhenCancelled() throws Exception {
         new GameDriver();
         AdContext.settings.remove("unity_key");

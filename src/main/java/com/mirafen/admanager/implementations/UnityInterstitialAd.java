@@ -20,14 +20,14 @@ public class UnityInterstitialAd extends InterstitialAdapter implements AdNetwor
     /**
      * Static, so every instance shares this flag. init() and show() clear it.
      */
-    private static boolean shown = false;
+    private static volatile boolean shown = false;
     /**
      * Limits UnityAds.init to a single run until init() clears this flag.
      */
     private static boolean initialized = false;
 
-    private boolean loading = false;
-    private boolean failed = false;
+    private volatile boolean loading = false;
+    private volatile boolean failed = false;
 
     private String placement = null;
 
@@ -57,6 +57,8 @@ public class UnityInterstitialAd extends InterstitialAdapter implements AdNetwor
         final UnityInterstitialAd listener = this;
 
         loading = true;
+        failed = false;
+        cancelled = false;
 
         if(AdContext.settings.get("unity_key") == null) {
             Logger.log("unity_key not found");

@@ -20,14 +20,14 @@ public class UnityVideoAd extends VideoAdapter implements AdNetwork, IUnityAdsLi
     /**
      * Static, so every instance shares this flag. init() and show() clear it.
      */
-    private static boolean shown = false;
+    private static volatile boolean shown = false;
     /**
      * Limits UnityAds.init to a single run until init() clears this flag.
      */
     private static boolean initialized = false;
 
-    private boolean loading = false;
-    private boolean failed = false;
+    private volatile boolean loading = false;
+    private volatile boolean failed = false;
     private boolean cancelled = false;
 
     private String placement = null;
@@ -56,6 +56,8 @@ public class UnityVideoAd extends VideoAdapter implements AdNetwork, IUnityAdsLi
         final UnityVideoAd listener = this;
 
         loading = true;
+        failed = false;
+        cancelled = false;
 
         if(AdContext.settings.get("unity_key") == null) {
             Logger.log("unity_key not found");

@@ -21,11 +21,11 @@ public class VungleInterstitialAd extends InterstitialAdapter implements AdNetwo
     /**
      * Set only after VunglePub.init succeeds on the UI thread. init() resets it to null.
      */
-    private static VunglePub vunglePub = null;
+    private static volatile VunglePub vunglePub = null;
 
-    private boolean loading = false;
-    private boolean failed = false;
-    private boolean shown = false;
+    private volatile boolean loading = false;
+    private volatile boolean failed = false;
+    private volatile boolean shown = false;
 
     private String placement = null;
 
@@ -51,6 +51,8 @@ public class VungleInterstitialAd extends InterstitialAdapter implements AdNetwo
     @Override
     public final boolean load(String placement) {
         loading = true;
+        failed = false;
+        cancelled = false;
 
         if(AdContext.settings.get("vungle_key") == null) {
             Logger.log("vungle_key not found");
@@ -121,7 +123,7 @@ public class VungleInterstitialAd extends InterstitialAdapter implements AdNetwo
         adConfig.setPlacement(this.placement);
         // Interstitials are configured as non-incentivized.
         adConfig.setIncentivized(false);
-        vunglePub.playAd();
+        vunglePub.playAd(adConfig);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class VungleVideoAd extends VideoAdapter implements AdNetwork, EventListe
     /**
      * Set only after VunglePub.init succeeds on the UI thread. init() resets it to null.
      */
-    private static VunglePub vunglePub = null;
+    private static volatile VunglePub vunglePub = null;
 
-    private boolean loading = false;
-    private boolean failed = false;
-    private boolean shown = false;
+    private volatile boolean loading = false;
+    private volatile boolean failed = false;
+    private volatile boolean shown = false;
     private boolean cancelled = false;
 
     private String placement = null;
@@ -50,6 +50,8 @@ public class VungleVideoAd extends VideoAdapter implements AdNetwork, EventListe
     @Override
     public final boolean load(String placement) {
         loading = true;
+        failed = false;
+        cancelled = false;
 
         if(AdContext.settings.get("vungle_key") == null) {
             Logger.log("vungle_key not found");
@@ -120,7 +122,7 @@ public class VungleVideoAd extends VideoAdapter implements AdNetwork, EventListe
         adConfig.setPlacement(placement);
         // Marked incentivized, unlike the interstitial.
         adConfig.setIncentivized(true);
-        vunglePub.playAd();
+        vunglePub.playAd(adConfig);
     }
 
     @Override
