@@ -39,8 +39,8 @@ public class Skeleton {
     public void updateWorldTransform() {
         Bone root = getRootBone();
         for (Bone bone : bones) {
-            bone.n = root.j ? -bone.x : bone.x;
-            bone.q = root.flipY ? -bone.y : bone.y;
+            bone.worldX = root.flipX ? -bone.x : bone.x;
+            bone.worldY = root.flipY ? -bone.y : bone.y;
         }
     }
 }

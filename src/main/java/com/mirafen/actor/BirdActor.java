@@ -126,11 +126,11 @@ final class BirdActor extends Actor
             position3.x += this.speedX;
             if (GameState.level.getTileHit(this.position.x + this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = -this.speedX;
-                this.skeleton.j = true;
+                this.skeleton.flipX = true;
             }
             else if (GameState.level.probeWallTile(this.position.x + this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = -this.speedX;
-                this.skeleton.j = true;
+                this.skeleton.flipX = true;
             }
         }
         else if (this.speedX < 0.0f) {
@@ -138,11 +138,11 @@ final class BirdActor extends Actor
             position4.x += this.speedX;
             if (GameState.level.getTileHit(this.position.x - this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.j = false;
+                this.skeleton.flipX = false;
             }
             else if (GameState.level.probeWallTile(this.position.x - this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.j = false;
+                this.skeleton.flipX = false;
             }
         }
         this.screenPosition.x = this.position.x - GameState.level.scrollX;
@@ -161,10 +161,10 @@ final class BirdActor extends Actor
         // the player is close. Facing keeps tracking even after a launch.
         if (this.typeId == 176) {
             if (this.screenPosition.x - this.forwardLimit > GameState.player.screenPosition.x) {
-                this.skeleton.j = true;
+                this.skeleton.flipX = true;
             }
             else if (this.screenPosition.x + this.forwardLimit < GameState.player.screenPosition.x) {
-                this.skeleton.j = false;
+                this.skeleton.flipX = false;
             }
         }
         final Vector2 screenPosition = this.screenPosition;

@@ -152,7 +152,7 @@ public final class Boss extends Actor {
     /**
      * Plays stand and advances the animator twice before syncing the collider. Then it faces the
      * player unless the player is within 5% of worldWidth, which is 40 with an 800-wide world.
-     * Inside that band bodyBone.j is unchanged.
+     * Inside that band bodyBone.flipX is unchanged.
      */
     private void resetToStand() {
         Log.info("setting stand stat");
@@ -163,10 +163,10 @@ public final class Boss extends Actor {
         this.collider.update(this, this.paddingX, this.paddingY);
         if (GameState.player.screenPosition.x + GameState.level.scrollX
                 > this.position.x + GameConfig.worldWidth * 5 / 100) {
-            this.bodyBone.j = false;
+            this.bodyBone.flipX = false;
         } else if (GameState.player.screenPosition.x + GameState.level.scrollX
                 < this.position.x - GameConfig.worldWidth * 5 / 100) {
-            this.bodyBone.j = true;
+            this.bodyBone.flipX = true;
         }
     }
 
@@ -216,16 +216,16 @@ public final class Boss extends Actor {
     }
 
     /**
-     * faceLeft and faceRight keep moveSpeed negative exactly when bodyBone.j is true.
+     * faceLeft and faceRight keep moveSpeed negative exactly when bodyBone.flipX is true.
      */
     private void faceLeft() {
         this.moveSpeed = -Math.abs(this.moveSpeed);
-        this.bodyBone.j = true;
+        this.bodyBone.flipX = true;
     }
 
     private void faceRight() {
         this.moveSpeed = Math.abs(this.moveSpeed);
-        this.bodyBone.j = false;
+        this.bodyBone.flipX = false;
     }
 
     @Override
@@ -317,10 +317,10 @@ public final class Boss extends Actor {
                         && this.isCooldownReady() && this.isPlayerInArena()) {
                     this.animator.play(Constants.chargeStartAnim, false, 1);
                     if (this.screenPosition.x > GameState.player.screenPosition.x) {
-                        this.bodyBone.j = true;
+                        this.bodyBone.flipX = true;
                         this.moveSpeed = -Math.abs(this.moveSpeed);
                     } else {
-                        this.bodyBone.j = false;
+                        this.bodyBone.flipX = false;
                         this.moveSpeed = Math.abs(this.moveSpeed);
                     }
                     this.attackCooldown = 0;
@@ -336,10 +336,10 @@ public final class Boss extends Actor {
                         && this.isCooldownReady() && this.isPlayerInArena()) {
                     this.animator.play(Constants.pounceStartAnim, false, 1);
                     if (this.screenPosition.x > GameState.player.screenPosition.x) {
-                        this.bodyBone.j = true;
+                        this.bodyBone.flipX = true;
                         this.moveSpeed = -Math.abs(this.moveSpeed);
                     } else {
-                        this.bodyBone.j = false;
+                        this.bodyBone.flipX = false;
                         this.moveSpeed = Math.abs(this.moveSpeed);
                     }
                     this.attackCooldown = 0;
@@ -352,9 +352,9 @@ public final class Boss extends Actor {
                     && this.isCooldownReady() && this.isPlayerInArena()) {
                 this.animator.play(Constants.strikeAnim, false, 1);
                 if (this.screenPosition.x > GameState.player.screenPosition.x) {
-                    this.bodyBone.j = true;
+                    this.bodyBone.flipX = true;
                 } else {
-                    this.bodyBone.j = false;
+                    this.bodyBone.flipX = false;
                 }
                 this.attackCooldown = 0;
             } else if (!this.isStriking() && this.isIdleLong()) {
@@ -368,13 +368,13 @@ public final class Boss extends Actor {
         this.animator.update();
         // Restoring the offset keeps screenPosition unshifted for the collider and the BossHitbox.
         this.screenPosition.y -= this.verticalOffset;
-        // During an attack the collider covers only the side of the boss in the bodyBone.j
+        // During an attack the collider covers only the side of the boss in the bodyBone.flipX
         // direction. For example, with height 200 pattern 103 spans y-70 to y+100. Patterns 105
         // and 106 are 20% of the animation width wide, the others half of it.
         if (this.isStriking() || this.isAttacking() || this.isCharging()) {
             switch (attackPattern) {
                 case 101:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() / 2;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y - this.height / 2.0F;
@@ -387,7 +387,7 @@ public final class Boss extends Actor {
                     }
                     break;
                 case 102:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() / 2;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y;
@@ -400,7 +400,7 @@ public final class Boss extends Actor {
                     }
                     break;
                 case 103:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() / 2;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y - 35.0F * this.height / 100.0F;
@@ -413,7 +413,7 @@ public final class Boss extends Actor {
                     }
                     break;
                 case 104:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() / 2;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y - this.height / 2.0F;
@@ -426,7 +426,7 @@ public final class Boss extends Actor {
                     }
                     break;
                 case 105:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() * 20 / 100;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y - this.height * 50.0F / 100.0F;
@@ -439,7 +439,7 @@ public final class Boss extends Actor {
                     }
                     break;
                 case 106:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() * 20 / 100;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y - this.height * 50.0F / 100.0F;
@@ -452,7 +452,7 @@ public final class Boss extends Actor {
                     }
                     break;
                 case 107:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() / 2;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y - 35.0F * this.height / 100.0F;
@@ -465,7 +465,7 @@ public final class Boss extends Actor {
                     }
                     break;
                 case 108:
-                    if (this.bodyBone.j) {
+                    if (this.bodyBone.flipX) {
                         this.collider.left = this.screenPosition.x - this.animator.getWidth() / 2;
                         this.collider.right = this.screenPosition.x;
                         this.collider.bottom = this.screenPosition.y - this.height / 2.0F;

@@ -34,7 +34,7 @@ final class BossHitbox extends Actor {
     public final void draw(PolygonSpriteBatch spriteBatch) {
     }
     final void setFacing(Boss b) {
-        if (b.bodyBone.j) {
+        if (b.bodyBone.flipX) {
             this.facingOffset = -b.animator.getWidth() * 90 / 100;
         } else {
             this.facingOffset = b.animator.getWidth() * 90 / 100;
@@ -70,19 +70,19 @@ final class BossHitbox extends Actor {
     }
 
     final void followBoss() {
-        if (this.boss.bodyBone.j) {
-            // When bodyBone.j is true, the box shifts back by its own width and lies on the other
+        if (this.boss.bodyBone.flipX) {
+            // When bodyBone.flipX is true, the box shifts back by its own width and lies on the other
             // side of the anchor.
-            this.screenPosition.x = this.boss.screenPosition.x + this.boss.rootBone.n - this.offsetX;
-            this.screenPosition.y = this.boss.screenPosition.y + this.boss.rootBone.q - this.offsetY;
+            this.screenPosition.x = this.boss.screenPosition.x + this.boss.rootBone.worldX - this.offsetX;
+            this.screenPosition.y = this.boss.screenPosition.y + this.boss.rootBone.worldY - this.offsetY;
         } else {
-            this.screenPosition.x = this.boss.screenPosition.x + this.boss.rootBone.n;
-            this.screenPosition.y = this.boss.screenPosition.y + this.boss.rootBone.q - this.offsetY;
+            this.screenPosition.x = this.boss.screenPosition.x + this.boss.rootBone.worldX;
+            this.screenPosition.y = this.boss.screenPosition.y + this.boss.rootBone.worldY - this.offsetY;
         }
         if (Boss.attackPattern == 105 || Boss.attackPattern == 106) {
             if (this.boss.animator.state == Constants.chargeStartAnim || this.boss.animator.state == Constants.chargeAnim || this.boss.animator.state == Constants.pounceStartAnim || this.boss.animator.state == Constants.pounceAnim) {
                 // During a 105 or 106 charge or pounce, the box shifts by only half its height.
-                this.screenPosition.y = this.boss.screenPosition.y + this.boss.rootBone.q - this.offsetY / 2.0F;
+                this.screenPosition.y = this.boss.screenPosition.y + this.boss.rootBone.worldY - this.offsetY / 2.0F;
             }
         }
     }

@@ -28,7 +28,7 @@ final class CompanionAI extends Actor {
             screenPosition.x = MathUtil.approach(screenPosition.x, target.x, 0.05f);
             screenPosition.y = MathUtil.approach(screenPosition.y, target.y, 0.05f);
         } else {
-            float side = player.rootBone.j ? 1 : -1;
+            float side = player.rootBone.flipX ? 1 : -1;
             screenPosition.x = MathUtil.approach(screenPosition.x, player.screenPosition.x + side * LevelConfig.tileSize, 0.2f);
             screenPosition.y = MathUtil.approach(screenPosition.y, player.collider.top - LevelConfig.tileSize / 2f, 0.2f);
         }

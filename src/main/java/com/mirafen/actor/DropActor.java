@@ -95,10 +95,10 @@ final class DropActor extends Actor
         // turnMargin, 10% of the screen width, is a dead zone against flip-flopping. Facing keeps
         // tracking even while launched.
         if (this.screenPosition.x - this.turnMargin > GameState.player.screenPosition.x) {
-            this.skeleton.j = true;
+            this.skeleton.flipX = true;
         }
         else if (this.screenPosition.x + this.turnMargin < GameState.player.screenPosition.x) {
-            this.skeleton.j = false;
+            this.skeleton.flipX = false;
         }
         final Vector2 screenPosition = this.screenPosition;
         // The offset applies only around the animator update, and the collider uses the restored
@@ -133,7 +133,7 @@ final class DropActor extends Actor
      */
     private void reset() {
         this.shield.countdown = 0;
-        if (this.skeleton.j) {
+        if (this.skeleton.flipX) {
             this.rotation.x = 0.5f;
         }
         else {

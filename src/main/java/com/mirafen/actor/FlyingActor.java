@@ -38,11 +38,11 @@ final class FlyingActor extends Actor
             this.animator.play(GameFlags.FLY_PATROL, false, -1);
             // start moving towards the player
             if (GameState.player.screenPosition.x + GameState.level.scrollX < locX) {
-                this.skeleton.j = true;
+                this.skeleton.flipX = true;
                 this.speedX = -0.8f;
             }
             else {
-                this.skeleton.j = false;
+                this.skeleton.flipX = false;
                 this.speedX = 0.8f;
             }
         }
@@ -113,11 +113,11 @@ final class FlyingActor extends Actor
             position3.x += this.speedX;
             if (GameState.level.getTileHit(this.position.x + this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = -this.speedX;
-                this.skeleton.j = true;
+                this.skeleton.flipX = true;
             }
             else if (GameState.level.probeWallTile(this.position.x + this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = -this.speedX;
-                this.skeleton.j = true;
+                this.skeleton.flipX = true;
             }
         }
         else if (this.speedX < 0.0f) {
@@ -125,11 +125,11 @@ final class FlyingActor extends Actor
             position4.x += this.speedX;
             if (GameState.level.getTileHit(this.position.x - this.collider.width() / 2.0f, this.position.y + this.collider.height() / 2.0f + LevelConfig.tileSize / 2) == null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.j = false;
+                this.skeleton.flipX = false;
             }
             else if (GameState.level.probeWallTile(this.position.x - this.collider.width() / 2.0f, this.position.y) != null) {
                 this.speedX = Math.abs(this.speedX);
-                this.skeleton.j = false;
+                this.skeleton.flipX = false;
             }
         }
         this.screenPosition.x = this.position.x - GameState.level.scrollX;
@@ -147,10 +147,10 @@ final class FlyingActor extends Actor
         // Tracking stops once launched.
         if (this.typeId == 184 && this.animator.state != GameFlags.ACHIEVEMENT_COUNT) {
             if (this.screenPosition.x - this.forwardLimit > GameState.player.screenPosition.x) {
-                this.skeleton.j = true;
+                this.skeleton.flipX = true;
             }
             else if (this.screenPosition.x + this.forwardLimit < GameState.player.screenPosition.x) {
-                this.skeleton.j = false;
+                this.skeleton.flipX = false;
             }
         }
         final Vector2 screenPosition = this.screenPosition;

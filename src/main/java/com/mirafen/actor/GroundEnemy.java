@@ -4,7 +4,7 @@ import com.mirafen.core.GameConfig;
 
 /**
  * A small enemy that walks the ground at speed, turning at ledges and walls and facing left
- * (rootBone.j) while it heads left; at speed 0 it stands and turns to face the player.
+ * (rootBone.flipX) while it heads left; at speed 0 it stands and turns to face the player.
  */
 abstract class GroundEnemy extends SmallEnemy {
     float speed;
@@ -16,7 +16,7 @@ abstract class GroundEnemy extends SmallEnemy {
         if (GameState.player.screenPosition.x + GameState.level.scrollX < position.x) {
             pace = -pace;
         }
-        rootBone.j = pace < 0;
+        rootBone.flipX = pace < 0;
         return pace;
     }
 
@@ -25,9 +25,9 @@ abstract class GroundEnemy extends SmallEnemy {
         if (speed != 0) {
             speed = walk(speed, true);
         } else if (screenPosition.x - turnMargin > GameState.player.screenPosition.x) {
-            rootBone.j = true;
+            rootBone.flipX = true;
         } else if (screenPosition.x + turnMargin < GameState.player.screenPosition.x) {
-            rootBone.j = false;
+            rootBone.flipX = false;
         }
     }
 

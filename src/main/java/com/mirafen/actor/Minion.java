@@ -49,10 +49,10 @@ final class Minion extends Actor {
         if (t != null) {
             if (this.velocity.x > 0.0F) {
                 this.velocity.x = -Math.abs(this.velocity.x);
-                this.rootBone.j = false;
+                this.rootBone.flipX = false;
             } else {
                 this.velocity.x = Math.abs(this.velocity.x);
-                this.rootBone.j = true;
+                this.rootBone.flipX = true;
             }
         }
 
@@ -99,7 +99,7 @@ final class Minion extends Actor {
         this.velocity = new Vector2(3.5F, 5.0F);
         this.hitPoint = new Vector2();
         this.rootBone = renderer.skeleton.findBone("root");
-        this.rootBone.j = true;
+        this.rootBone.flipX = true;
         this.shield = new Shield(this, 3);
         GameState.register(this);
     }

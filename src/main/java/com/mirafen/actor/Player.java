@@ -154,20 +154,20 @@ public final class Player extends Actor
     }
 
     /**
-     * Places the player half a collider width outside the obstacle, on the side rootBone.j
+     * Places the player half a collider width outside the obstacle, on the side rootBone.flipX
      * selects. The listed actor kinds are passed through. The probe edge is the opposite of the
      * one snapToLedge uses.
      */
     private void snapToWall()
     {
-        boolean probeAhead = !rootBone.j;
+        boolean probeAhead = !rootBone.flipX;
         CollisionHit actor = probeWallContact(probeAhead);
         TileHit tile;
         if (actor != null)
         {
             if (actor.actor.typeId != 8 && actor.actor.typeId != 7 && actor.actor.typeId != 76 && actor.actor.typeId != 75 && actor.actor.typeId != 45 && actor.actor.typeId != 74 && actor.actor.typeId != 54 && actor.actor.typeId != 2001 && actor.actor.typeId != 174 && actor.actor.typeId != 182 && actor.actor.typeId != 190 && actor.actor.typeId != 3)
             {
-                if (rootBone.j)
+                if (rootBone.flipX)
                 {
                     screenPosition.x = actor.actor.collider.left - (collider.width() * 50.0f / 100.0f);
                 }
@@ -179,10 +179,10 @@ public final class Player extends Actor
         }
         else
         {
-            tile = probeWallTile(!rootBone.j);
+            tile = probeWallTile(!rootBone.flipX);
             if (tile != null)
             {
-                if (rootBone.j)
+                if (rootBone.flipX)
                 {
                     screenPosition.x = tile.position.x - (collider.width() * 50.0f / 100.0f);
                 }
@@ -281,7 +281,7 @@ public final class Player extends Actor
     }
 
     /**
-     * Placed at the collider's lower corner on the side rootBone.j selects, and stored in world
+     * Placed at the collider's lower corner on the side rootBone.flipX selects, and stored in world
      * coordinates.
      */
     private void spawnDustEffect()
@@ -289,7 +289,7 @@ public final class Player extends Actor
         Projectile projectile = new Projectile();
         float x2;
         float y2;
-        if (rootBone.j)
+        if (rootBone.flipX)
         {
             float num1 = screenPosition.x + collider.width() / 2.0f;
             x2 = GameState.level.scrollX + num1;
@@ -434,7 +434,7 @@ public final class Player extends Actor
     private void snapToLedge()
     {
         TileHit tile = null;
-        boolean probeAhead = rootBone.j;
+        boolean probeAhead = rootBone.flipX;
         CollisionHit actor = probeWallContact(probeAhead);
         if (actor != null)
         {
@@ -742,14 +742,14 @@ public final class Player extends Actor
     }
 
     /**
-     * Sparks head right when rootBone.j is clear. Each throw spends one unit of level ammo. The
+     * Sparks head right when rootBone.flipX is clear. Each throw spends one unit of level ammo. The
      * position is kept in world coordinates and converted to screen by subtracting the scroll.
      */
     private void spawnSparkEffect(float x, float y)
     {
         SparkEffect sparkEffect = new SparkEffect();
         boolean flag = false;
-        if (!rootBone.j)
+        if (!rootBone.flipX)
             flag = true;
         sparkEffect.typeId = 2001;
         sparkEffect.headingRight = flag;
@@ -923,9 +923,9 @@ public final class Player extends Actor
     private void updateFacingDirection()
     {
         if (GameState.level.headingRight)
-            rootBone.j = false;
+            rootBone.flipX = false;
         else
-            rootBone.j = true;
+            rootBone.flipX = true;
     }
 
     /**
@@ -970,18 +970,18 @@ public final class Player extends Actor
             // during state 202.
             if (GameState.level.enterFromLeft)
             {
-                rootBone.j = false;
+                rootBone.flipX = false;
                 screenPosition.x = -100f;
             }
             else if (GameState.level.enterFromRight)
             {
-                rootBone.j = true;
+                rootBone.flipX = true;
                 screenPosition.x = GameConfig.screenWidth + 100;
             }
             else if (GameState.level.headingRight)
-                rootBone.j = false;
+                rootBone.flipX = false;
             else
-                rootBone.j = true;
+                rootBone.flipX = true;
             collider.update(this, paddingX, paddingY);
         }
         GameState.level.scrollDeltaX = 0.0f;
@@ -990,7 +990,7 @@ public final class Player extends Actor
 
     /**
      * After 1000 updates the companion is sent from the player's position toward a point one tile
-     * beyond the top corner on the side rootBone.j selects. Within a tile of that point it is
+     * beyond the top corner on the side rootBone.flipX selects. Within a tile of that point it is
      * removed, and in state 203 the level is notified. The casts rely on companion being the
      * CompanionAI built in the constructor.
      */
@@ -1008,7 +1008,7 @@ public final class Player extends Actor
                     stuckTimer = 0;
                     ((CompanionAI) companion).start.x = screenPosition.x;
                     ((CompanionAI) companion).start.y = screenPosition.y;
-                    if (rootBone.j)
+                    if (rootBone.flipX)
                     {
                         ((CompanionAI) companion).target.x = GameConfig.screenWidth + LevelConfig.tileSize;
                         ((CompanionAI) companion).target.y = -LevelConfig.tileSize;
@@ -1116,13 +1116,13 @@ public final class Player extends Actor
                 velocity.x = MathUtil.approach(velocity.x, 0.0f, 0.15f);
                 ++slideTimer;
                 // A slide ends after 37 frames or once speed is down to 0.55. If a direction is
-                // still held, rootBone.j flips and the stand cue plays; otherwise the player
+                // still held, rootBone.flipX flips and the stand cue plays; otherwise the player
                 // stops.
                 if (slideTimer > 37 || Math.abs(velocity.x) <= 0.55f)
                 {
                     if (movingRight || movingLeft)
                     {
-                        rootBone.j = !rootBone.j;
+                        rootBone.flipX = !rootBone.flipX;
                         playStandAnimation();
                     }
                     else
@@ -1265,7 +1265,7 @@ public final class Player extends Actor
         // push. Any other dir is a direction; bumpInto passes ±1.
         if (dir == 9999.0f)
             animator.play(AnimCue.DEATH_FALL, false, 1);
-        else if (dir >= 1.0f && !rootBone.j || dir < 1.0f && rootBone.j)
+        else if (dir >= 1.0f && !rootBone.flipX || dir < 1.0f && rootBone.flipX)
             knockBack(dir);
         else
         {
@@ -1618,7 +1618,7 @@ public final class Player extends Actor
 
     /**
      * In those cues the rebound is HARD_LANDING with a sideways push of 6: toward -x when
-     * rootBone.j is set, +x otherwise. In other cues it is RECOIL with vy -7 and vx ±9. Both set
+     * rootBone.flipX is set, +x otherwise. In other cues it is RECOIL with vy -7 and vx ±9. Both set
      * hitStunned, which blocks damage and blinks until draw clears it.
      */
     public final void startAttack()
@@ -1627,7 +1627,7 @@ public final class Player extends Actor
         {
             SoundPlayer.play(AnimCue.SND_HURT);
             animator.play(AnimCue.HARD_LANDING, false, 1);
-            if (rootBone.j)
+            if (rootBone.flipX)
             {
                 // This local is the same Vector2 as the field, so the change lands on the player's
                 // velocity.
@@ -1645,7 +1645,7 @@ public final class Player extends Actor
         {
             animator.play(AnimCue.RECOIL, false, 1);
             velocity.y = -7.0f;
-            if (rootBone.j)
+            if (rootBone.flipX)
                 velocity.x = -9.0f;
             else
                 velocity.x = 9.0f;
@@ -1731,10 +1731,10 @@ public final class Player extends Actor
                 }
                 else
                 {
-                    // Reversing while moving right, or while still at 0.55 or more with rootBone.j
+                    // Reversing while moving right, or while still at 0.55 or more with rootBone.flipX
                     // clear, starts a slide turn instead of an instant turn. 0.55 is also the
                     // speed at which a slide ends.
-                    if (movingRight || Math.abs(velocity.x) >= 0.55f && !rootBone.j)
+                    if (movingRight || Math.abs(velocity.x) >= 0.55f && !rootBone.flipX)
                     {
                         movingRight = false;
                         movingLeft = true;
@@ -1745,7 +1745,7 @@ public final class Player extends Actor
                     {
                         movingLeft = true;
                         movingRight = false;
-                        rootBone.j = true;
+                        rootBone.flipX = true;
                         targetSpeed = -jumpSpeed;
                         if (isBraked())
                             animator.play(AnimCue.BRAKE, false, 1);
@@ -1761,7 +1761,7 @@ public final class Player extends Actor
                 return;
             movingLeft = true;
             movingRight = false;
-            rootBone.j = true;
+            rootBone.flipX = true;
             targetSpeed = -jumpSpeed;
         }
     }
@@ -1802,7 +1802,7 @@ public final class Player extends Actor
             {
                 if (isSquatting() || isHovering())
                     return;
-                if (movingLeft || Math.abs(velocity.x) >= 0.55f && rootBone.j)
+                if (movingLeft || Math.abs(velocity.x) >= 0.55f && rootBone.flipX)
                 {
                     movingLeft = false;
                     movingRight = true;
@@ -1813,7 +1813,7 @@ public final class Player extends Actor
                 {
                     movingRight = true;
                     movingLeft = false;
-                    rootBone.j = false;
+                    rootBone.flipX = false;
                     targetSpeed = jumpSpeed;
                     if (isBraked())
                         animator.play(AnimCue.BRAKE, false, 1);
@@ -1828,7 +1828,7 @@ public final class Player extends Actor
                 return;
             movingRight = true;
             movingLeft = false;
-            rootBone.j = false;
+            rootBone.flipX = false;
             targetSpeed = jumpSpeed;
         }
     }

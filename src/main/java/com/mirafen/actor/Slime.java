@@ -8,7 +8,7 @@ import com.mirafen.engine.SkeletonRenderer;
 /**
  * Ids 112 and 120, built in SpawnFactory after initAnimation and prepare. 120 patrols
  * horizontally at speed.x between minX and maxX, turning there and at ledges and walls (facing
- * right, rootBone.j, while heading right); 112 moves vertically at speed.y between minY and maxY,
+ * right, rootBone.flipX, while heading right); 112 moves vertically at speed.y between minY and maxY,
  * turning there and at solid tiles. One shield point; a stomp launches it.
  */
 final class Slime extends SmallEnemy {

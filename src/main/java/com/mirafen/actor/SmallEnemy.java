@@ -59,7 +59,7 @@ abstract class SmallEnemy extends Actor {
 
     /**
      * Walks speed along x, then turns where the leading edge meets a wall or has no floor under
-     * it. Returns the speed to go on with; rootBone.j is flipWhenLeft while it heads left.
+     * it. Returns the speed to go on with; rootBone.flipX is flipWhenLeft while it heads left.
      */
     final float walk(float speed, boolean flipWhenLeft) {
         position.x += speed;
@@ -71,7 +71,7 @@ abstract class SmallEnemy extends Actor {
                 || GameState.level.probeWallTile(x, feet - LevelConfig.tileSize * 0.6f) != null) {
             speed = -speed;
         }
-        rootBone.j = (speed < 0) == flipWhenLeft;
+        rootBone.flipX = (speed < 0) == flipWhenLeft;
         return speed;
     }
 

@@ -432,10 +432,10 @@ final class SpawnFactory {
                         // left edge makes the walker flip and move at -2.5; otherwise it moves at
                         // +2.5.
                         if (GameState.player.screenPosition.x + GameState.level.scrollX < xpos) {
-                            e.rootBone.j = true;
+                            e.rootBone.flipX = true;
                             e.speed = -2.5f;
                         } else {
-                            e.rootBone.j = false;
+                            e.rootBone.flipX = false;
                             e.speed = 2.5f;
                         }
                         e.target = new Vector2();
@@ -557,10 +557,10 @@ final class SpawnFactory {
                             // The j convention is the reverse of Beetle's: moving left (-3)
                             // uses j false, moving right (+3) uses true.
                             if (GameState.player.screenPosition.x + GameState.level.scrollX < xpos) {
-                                e.rootBone.j = false;
+                                e.rootBone.flipX = false;
                                 e.speed.x = -3;
                             } else {
-                                e.rootBone.j = true;
+                                e.rootBone.flipX = true;
                                 e.speed.x = 3;
                             }
                             e.animator.play(Actor.ANIM_PATROL, false, -1);

@@ -68,9 +68,9 @@ final class Walker extends Actor {
         int dir = 1;
         if (GameState.player.screenPosition.x + GameState.level.scrollX < f) {
             dir = -1;
-            this.bone.j = false;
+            this.bone.flipX = false;
         } else {
-            this.bone.j = true;
+            this.bone.flipX = true;
         }
         return dir * 5;
     }
@@ -105,19 +105,19 @@ final class Walker extends Actor {
             this.position.x += this.jumpSpeed;
             if (GameState.level.getTileHit(this.position.x + this.collider.getWidth() / 2.0F, this.position.y + this.collider.getHeight() / 2.0F + LevelConfig.tileSize / 2) == null) {
                 this.jumpSpeed = -this.jumpSpeed;
-                this.bone.j = false;
+                this.bone.flipX = false;
             } else if (GameState.level.probeWallTile(this.position.x + this.collider.getWidth() / 2.0F, this.position.y) != null) {
                 this.jumpSpeed = -this.jumpSpeed;
-                this.bone.j = false;
+                this.bone.flipX = false;
             }
         } else if (this.jumpSpeed < 0.0F) {
             this.position.x += this.jumpSpeed;
             if (GameState.level.getTileHit(this.position.x - this.collider.getWidth() / 2.0F, this.position.y + this.collider.getHeight() / 2.0F + LevelConfig.tileSize / 2) == null) {
                 this.jumpSpeed = Math.abs(this.jumpSpeed);
-                this.bone.j = true;
+                this.bone.flipX = true;
             } else if (GameState.level.probeWallTile(this.position.x - this.collider.getWidth() / 2.0F, this.position.y) != null) {
                 this.jumpSpeed = Math.abs(this.jumpSpeed);
-                this.bone.j = true;
+                this.bone.flipX = true;
             }
         }
         this.screenPosition.x = this.position.x - GameState.level.scrollX;
@@ -147,9 +147,9 @@ final class Walker extends Actor {
             // The edgeMargin band on either side keeps a dormant walker from flipping every frame
             // when the player is nearly level with it.
             if (this.screenPosition.x - this.edgeMargin > GameState.player.screenPosition.x) {
-                this.bone.j = false;
+                this.bone.flipX = false;
             } else if (this.screenPosition.x + this.edgeMargin < GameState.player.screenPosition.x) {
-                this.bone.j = true;
+                this.bone.flipX = true;
             }
         }
         // The knockedOutAnim check keeps startAttack from restarting the knock-out on every frame

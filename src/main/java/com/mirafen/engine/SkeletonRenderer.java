@@ -70,6 +70,6 @@ public final class SkeletonRenderer {
         Bone root = skeleton.getRootBone();
         Texture t = skeleton.texture;
         batch.draw(t, skeleton.x - skeleton.width / 2, GameConfig.height - skeleton.y - skeleton.height / 2, skeleton.width, skeleton.height,
-                0, 0, t.getWidth(), t.getHeight(), root.j, root.flipY);
+                0, 0, t.getWidth(), t.getHeight(), root.flipX, root.flipY);
     }
 }

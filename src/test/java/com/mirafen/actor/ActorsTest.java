@@ -280,11 +280,11 @@ public class ActorsTest {
         game.frames(30);
         assertEquals(x - 24, flyer.position.x, 0.5f);
         assertEquals(bird + 45, walker.position.x, 0.5f);
-        assertTrue(hoverer.skeleton.j && stander.skeleton.j && rat.skeleton.j);
+        assertTrue(hoverer.skeleton.flipX && stander.skeleton.flipX && rat.skeleton.flipX);
         assertEquals(12 * 32 + 16, hoverer.position.x, 0);
         p.screenPosition.x = 700;
         game.frames(2);
-        assertFalse(hoverer.skeleton.j || stander.skeleton.j || rat.skeleton.j);
+        assertFalse(hoverer.skeleton.flipX || stander.skeleton.flipX || rat.skeleton.flipX);
     }
 
     @Test

@@ -137,7 +137,7 @@ public class BossTest {
                 boss.animator.play(attackAnim(Boss.attackPattern), true, 1);
                 boss.attackCooldown = 0;
                 boss.idleTicks = 0;
-                boss.bodyBone.j = left;
+                boss.bodyBone.flipX = left;
                 boss.update();
                 Collider c = boss.collider;
                 float x = boss.screenPosition.x;

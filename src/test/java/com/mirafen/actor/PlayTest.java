@@ -207,9 +207,9 @@ public class PlayTest {
         game.release(Keys.RIGHT);
         game.hold(Keys.LEFT);
         assertEquals(AnimCue.SLIDE, p.animator.state);
-        assertFalse(p.rootBone.j);
+        assertFalse(p.rootBone.flipX);
         game.waitMs(700);
-        assertTrue(p.rootBone.j);
+        assertTrue(p.rootBone.flipX);
         assertEquals(AnimCue.STAND, p.animator.state);
     }
 
