@@ -311,7 +311,7 @@ public final class Boss extends Actor {
         this.screenPosition.y = this.position.y - GameState.level.scrollY;
         // New attacks or jumps are chosen only while the player is not standing. Each attack start
         // faces the player, sets the sign of moveSpeed, and zeroes attackCooldown.
-        if (!GameState.player.isStanding()) {
+        if (!GameState.player.isDying()) {
             if (attackPattern == 105) {
                 if (!this.isAttacking() && !this.isJumping() && !this.isDying() && (MathUtil.distance(GameState.player.screenPosition, this.screenPosition)) < this.sightRange
                         && this.isCooldownReady() && this.isPlayerInArena()) {
@@ -552,7 +552,7 @@ public final class Boss extends Actor {
                         || this.animator.state == Constants.pounceStartAnim;
                 Player player = (Player) other;
                 if (GameState.state == 203 && !player.hitStunned && !player.companionActive) {
-                    if (!player.isStanding() && !player.isHurt() && !player.isHardLanding() && !player.isRecoiling()) {
+                    if (!player.isDying() && !player.isHurt() && !player.isHardLanding() && !player.isRecoiling()) {
                         float knockbackVelX = this.screenPosition.x > player.screenPosition.x ? -1.0F : 1.0F;
                         player.applyDamage(knockbackVelX, Player.getAttackTier(isAttacking));
                     }

@@ -38,7 +38,7 @@ final class ExitActor extends Actor {
 
     @Override
     public boolean isHitBy(Actor other) {
-        if (other.typeId == 0 && GameState.state == 203 && !GameState.player.isStanding()) {
+        if (other.typeId == 0 && GameState.state == 203 && !GameState.player.isDying()) {
             GameState.state = 206;
             GameState.level.exitPoint.x = position.x;
             GameState.level.exitPoint.y = position.y;

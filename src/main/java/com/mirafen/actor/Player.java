@@ -129,7 +129,7 @@ public final class Player extends Actor
     /**
      * True while DRINK plays; movement input is refused then.
      */
-    private boolean isDead() {
+    private boolean isDrinking() {
         return animator.state == AnimCue.DRINK;
     }
 
@@ -147,7 +147,7 @@ public final class Player extends Actor
         {
             velocity.y = 0.0f;
             // Death cues and CLIMB keep their animation; anything else switches to FALL.
-            if (!isStanding() && !isClimbing())
+            if (!isDying() && !isClimbing())
                 playFallAnimation();
             screenPosition.y = tile.position.y + LevelConfig.tileSize + collider.height() / 2.0f;
         }
@@ -219,7 +219,7 @@ public final class Player extends Actor
      */
     private void updateActionState()
     {
-        if (isSwinging() && (movingRight || movingLeft))
+        if (isFalling() && (movingRight || movingLeft))
         {
             playStandAnimation();
         }
@@ -229,7 +229,7 @@ public final class Player extends Actor
             {
                 playStandAnimation();
             }
-            else if (isBraked() || isAttacking() || (isStanding() || (isSliding() || isDashing())) || (isEntering() || isSquatting() || (isClimbing() || isRecoiling())) || ((isHardLanding() || isFlinching()) || (isDead() || isHovering())))
+            else if (isBraked() || isAttacking() || (isDying() || (isSliding() || isDashing())) || (isEntering() || isSquatting() || (isClimbing() || isRecoiling())) || ((isHardLanding() || isIdle()) || (isDrinking() || isHovering())))
             {
                 if (isClimbing())
                     turnAround();
@@ -332,7 +332,7 @@ public final class Player extends Actor
     private void playFallAnimation() {
         animator.play(AnimCue.FALL, false, -1);
     }
-    private boolean isSwinging() {
+    private boolean isFalling() {
         return animator.state == AnimCue.FALL;
     }
     private boolean isAttacking() {
@@ -497,7 +497,7 @@ public final class Player extends Actor
         else if (MathUtil.contains(GameState.level.stompableKinds, floorBelow.actor.typeId))
         {
             // Landing on a stompable enemy stomps it and bounces the player up
-            if (floorBelow.actor.typeId != 166 && floorBelow.actor.typeId != 168 && (isAirborne() || isSwinging()) && !attackLocked)
+            if (floorBelow.actor.typeId != 166 && floorBelow.actor.typeId != 168 && (isAirborne() || isFalling()) && !attackLocked)
             {
                 // attackLocked allows one stomp per descent and clears only when falling with
                 // nothing underneath. Kinds 166 and 168 are never stomped. Targets already
@@ -620,7 +620,7 @@ public final class Player extends Actor
             floorBelow = null;
         // Falling with nothing below, outside the listed jump, death, hurt and landing cues,
         // switches to FALL. The two extra animator updates advance the new cue at once.
-        if (floorBelow == null && !onGround && velocity.y > 0.0f && !isClimbing() && !isJumping() && !isRising() && !isEntering() && !isSquatting() && !isRecoiling() && !isHardLanding() && !isHurt() && !isStanding() && !isHovering() && animator.state != AnimCue.FALL)
+        if (floorBelow == null && !onGround && velocity.y > 0.0f && !isClimbing() && !isJumping() && !isRising() && !isEntering() && !isSquatting() && !isRecoiling() && !isHardLanding() && !isHurt() && !isDying() && !isHovering() && animator.state != AnimCue.FALL)
         {
             playFallAnimation();
             animator.update();
@@ -628,7 +628,7 @@ public final class Player extends Actor
         }
         // Landing on an unused kind-34 pickup (animator at clip 0) in one of the listed cues
         // collects it. On that frame gravity, vertical movement and onGround are left unchanged.
-        if (floorBelow != null && floorBelow.actor != null && floorBelow.actor.typeId == 34 && floorBelow.actor.animator.state == 0 && (isJumping() || isRising() || (isClimbing() || isSwinging()) || (isRecoiling() || isHardLanding() || (isSquatting() || isBraked() || isAttacking()))))
+        if (floorBelow != null && floorBelow.actor != null && floorBelow.actor.typeId == 34 && floorBelow.actor.animator.state == 0 && (isJumping() || isRising() || (isClimbing() || isFalling()) || (isRecoiling() || isHardLanding() || (isSquatting() || isBraked() || isAttacking()))))
         {
             floorBelow.actor.animator.play(1, false, 1);
             ((Pickup) floorBelow.actor).collect();
@@ -1175,7 +1175,7 @@ public final class Player extends Actor
                 }
                 updateCamera();
             }
-            else if (isStanding())
+            else if (isDying())
             {
                 velocity.x = MathUtil.approach(velocity.x, 0.0f, 0.05f);
                 screenPosition.x += velocity.x;
@@ -1229,7 +1229,7 @@ public final class Player extends Actor
                             animator.play(AnimCue.JUMP2_FALL, false, 1);
                     }
                 }
-                if (isSwinging())
+                if (isFalling())
                     snapToWall();
                 if (Math.abs(velocity.x) <= 0.55f && isBraked())
                     stopMoving();
@@ -1284,7 +1284,7 @@ public final class Player extends Actor
         // Damage is ignored while HURT plays, during the post-hit stun, in death cues and while
         // the companion is active. A damage of 0 still plays HURT and starts the stun when health
         // is above 0.
-        if (!isHurt() && !hitStunned && (!isStanding() && !companionActive))
+        if (!isHurt() && !hitStunned && (!isDying() && !companionActive))
         {
             this.shield.countdown -= damage;
             if (shield.countdown <= 0)
@@ -1312,7 +1312,7 @@ public final class Player extends Actor
     {
         if (state == AnimCue.DASH)
             stopMoving();
-        else if (isDead())
+        else if (isDrinking())
             stopMoving();
         else if (!isRecoiling() && !isHardLanding())
         {
@@ -1376,12 +1376,12 @@ public final class Player extends Actor
      */
     public final void jump(boolean highJump)
     {
-        if (GameState.state != 203 || isHurt() || (isSwinging() || isStanding()))
+        if (GameState.state != 203 || isHurt() || (isFalling() || isDying()))
             return;
         boolean flag1 = false;
         boolean flag2 = false;
         boolean flag3 = false;
-        if (onGround && isFlinching())
+        if (onGround && isIdle())
             flag1 = true;
         if (onGround && (isAttacking() || isBraked()))
             flag2 = true;
@@ -1430,7 +1430,7 @@ public final class Player extends Actor
 
     public final void bumpInto(Actor actor)
     {
-        if (GameState.state != 203 || hitStunned || (companionActive || isStanding()) || (isHurt() || isHardLanding() || isRecoiling()))
+        if (GameState.state != 203 || hitStunned || (companionActive || isDying()) || (isHurt() || isHardLanding() || isRecoiling()))
             return;
         // In ENTER, CLIMB, SQUAT or HOVER, contact turns into the player's own rebound instead of
         // damage.
@@ -1492,9 +1492,9 @@ public final class Player extends Actor
      */
     public final void endAttack()
     {
-        if (!isRunning() && !isFlinching() && !isSliding())
+        if (!isRunning() && !isIdle() && !isSliding())
         {
-            if (!isAirborne() && !isSwinging())
+            if (!isAirborne() && !isFalling())
             {
                 if (isSquatting() || isClimbing() || isEntering() || isHovering())
                 {
@@ -1559,7 +1559,7 @@ public final class Player extends Actor
      * True only for DEATH_FALL and DEATH_HIT. Callers use it to refuse input, damage and contact
      * while a death animation runs.
      */
-    public final boolean isStanding()
+    public final boolean isDying()
     {
         if (animator.state != AnimCue.DEATH_FALL)
             return animator.state == AnimCue.DEATH_HIT;
@@ -1606,7 +1606,7 @@ public final class Player extends Actor
         return animator.state == AnimCue.SQUAT;
     }
 
-    public final boolean isFlinching()
+    public final boolean isIdle()
     {
         return animator.state == AnimCue.IDLE;
     }
@@ -1662,7 +1662,7 @@ public final class Player extends Actor
     {
         if (isHurt())
             return;
-        if (isFlinching())
+        if (isIdle())
         {
             animator.play(AnimCue.DASH, false, 1);
         }
@@ -1703,7 +1703,7 @@ public final class Player extends Actor
 
     public final void moveLeft()
     {
-        if (GameState.state != 203 || isHurt() || (isSquatting() || isStanding() || (isRecoiling() || isHardLanding() || isDead())))
+        if (GameState.state != 203 || isHurt() || (isSquatting() || isDying() || (isRecoiling() || isHardLanding() || isDrinking())))
             return;
         if (onGround)
         {
@@ -1768,7 +1768,7 @@ public final class Player extends Actor
 
     public final void moveRight()
     {
-        if (GameState.state != 203 || isHurt() || (isStanding() || isRecoiling() || (isHardLanding() || isDead())))
+        if (GameState.state != 203 || isHurt() || (isDying() || isRecoiling() || (isHardLanding() || isDrinking())))
             return;
         if (onGround)
         {

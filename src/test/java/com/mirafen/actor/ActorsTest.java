@@ -223,7 +223,7 @@ public class ActorsTest {
         p.takeHit(0);
         game.frames(60);
         assertEquals(203, GameState.state);
-        until(() -> !p.isStanding(), 200);
+        until(() -> !p.isDying(), 200);
         assertEquals(2, level().lives);
         game.frames(30);
         assertEquals(203, GameState.state);
