@@ -97,7 +97,7 @@ final class GroundActor extends Actor {
             else if (this.animator.state == GameFlags.ACHIEVEMENT_COMPLETE) {
                 this.position.y = MathUtil.lerp(this.position.y, this.maxHeightY, 0.055f);
                 // Within 80 of the target it enters DEFAULT_INT, whose end starts the sink in
-                // onStateEnd.
+                // onStateChanged.
                 if (MathUtil.distance(this.position.y, this.maxHeightY) < 80.0f) {
                     this.animator.play(GameFlags.DEFAULT_INT, false, 1);
                 }

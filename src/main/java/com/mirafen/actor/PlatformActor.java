@@ -103,7 +103,7 @@ final class PlatformActor extends Actor {
             }
             else if (this.animator.state == GameFlags.ACHIEVEMENT_COMPLETE) {
                 this.position.y = MathUtil.lerp(this.position.y, this.maxHeightY, 0.055f);
-                // Within 80 of the target it enters DEFAULT_INT, and onStateEnd then starts the
+                // Within 80 of the target it enters DEFAULT_INT, and onStateChanged then starts the
                 // sink.
                 if (MathUtil.distance(this.position.y, this.maxHeightY) < 80.0f) {
                     this.animator.play(GameFlags.DEFAULT_INT, false, 1);

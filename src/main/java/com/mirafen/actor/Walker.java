@@ -41,8 +41,8 @@ final class Walker extends Actor {
 
     /**
      * Knock-out: pushes the walker away from the player, kicks it with velocity.y = -8 and lets
-     * acceleration.y = 0.5 pull it until update sets GameFlags.fellOff. Zeroing jumpSpeed ends the
-     * patrol.
+     * acceleration.y = 0.5 pull it until update sets StageState.fellOffScreen. Zeroing
+     * jumpSpeed ends the patrol.
      */
     private void startAttack() {
         SoundPlayer.stop(Constants.rumbleSound);
