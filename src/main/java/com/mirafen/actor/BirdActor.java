@@ -36,11 +36,11 @@ final class BirdActor extends Actor
         final SkeletonRenderer skeletonRenderer = new SkeletonRenderer(this, Assets.birdSkeleton, Assets.birdAtlas);
         this.animator = new Animator(this, skeletonRenderer);
         if (typeId == 176) {
-            this.animator.play(GameFlags.GEN_DEFAULT, false, -1);
+            this.animator.play(GameFlags.REST, false, -1);
             this.speedX = 0.0f;
         }
         else {
-            this.animator.play(GameFlags.GEN_DEFAULT_ALT, false, -1);
+            this.animator.play(GameFlags.WALK, false, -1);
             this.speedX = 1.5f;
         }
         // Three updates pose the skeleton before the root bone is looked up and the collider is

@@ -7,7 +7,7 @@ package com.mirafen.actor;
  */
 final class Chomper extends GroundEnemy {
     void init(int typeId, float x, float y) {
-        build(typeId, Assets.chomperSkeleton, Assets.chomperAtlas, GameFlags.GEN_DEFAULT_ALT, x, y, 2);
+        build(typeId, Assets.chomperSkeleton, Assets.chomperAtlas, GameFlags.WALK, x, y, 2);
         speed = towardPlayer(1.2f);
     }
 

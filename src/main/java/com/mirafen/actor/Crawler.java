@@ -6,7 +6,7 @@ package com.mirafen.actor;
  */
 final class Crawler extends GroundEnemy {
     void init(int typeId, float x, float y) {
-        build(typeId, Assets.crawlerSkeleton, Assets.crawlerAtlas, GameFlags.GEN_DEFAULT_ALT, x, y, 1);
+        build(typeId, Assets.crawlerSkeleton, Assets.crawlerAtlas, GameFlags.WALK, x, y, 1);
         speed = towardPlayer(1);
     }
 }

@@ -47,7 +47,7 @@ final class FlyingActor extends Actor
             }
         }
         else {
-            this.animator.play(GameFlags.DEFAULT_INT_ALT, false, -1);
+            this.animator.play(GameFlags.STAND, false, -1);
             this.speedX = 0.0f;
         }
         this.paddingY = 0;

@@ -84,7 +84,7 @@ final class GroundActor extends Actor {
                     // in-range updates start the rise.
                     ++this.lifetimeCounter;
                     if (this.lifetimeCounter > 31) {
-                        this.animator.play(GameFlags.ACHIEVEMENT_COMPLETE, true, -1);
+                        this.animator.play(GameFlags.RISE, true, -1);
                         this.lifetimeCounter = 0;
                         // World y 4.5 tiles above the player, e.g. 288 above with 64-unit tiles.
                         // The start point is 10% of a screen height below the bottom edge.
@@ -94,7 +94,7 @@ final class GroundActor extends Actor {
                     }
                 }
             }
-            else if (this.animator.state == GameFlags.ACHIEVEMENT_COMPLETE) {
+            else if (this.animator.state == GameFlags.RISE) {
                 this.position.y = MathUtil.lerp(this.position.y, this.maxHeightY, 0.055f);
                 // Within 80 of the target it enters DEFAULT_INT, whose end starts the sink in
                 // onStateChanged.
@@ -114,7 +114,7 @@ final class GroundActor extends Actor {
                     this.position.y = MathUtil.lerp(this.position.y, this.maxHeightY, 0.09f);
                 }
             }
-            else if (this.animator.state == GameFlags.ACHIEVEMENT_CLEAR) {
+            else if (this.animator.state == GameFlags.SINK) {
                 // Follows the scrolling origin each update at 30% of a screen height below the
                 // bottom edge. Getting within 10 of it hides the actor and clears phase.
                 this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 130 / 100;
@@ -187,7 +187,7 @@ final class GroundActor extends Actor {
     public final void onStateChanged(final int n) {
         if (n == GameFlags.DEFAULT_INT) {
             this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 110 / 100;
-            this.animator.play(GameFlags.ACHIEVEMENT_CLEAR, false, -1);
+            this.animator.play(GameFlags.SINK, false, -1);
         }
     }
     

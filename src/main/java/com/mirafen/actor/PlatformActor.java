@@ -90,7 +90,7 @@ final class PlatformActor extends Actor {
                     // updates start the rise, not 32 in a row.
                     ++this.lifetimeCounter;
                     if (this.lifetimeCounter > 31) {
-                        this.animator.play(GameFlags.ACHIEVEMENT_COMPLETE, true, -1);
+                        this.animator.play(GameFlags.RISE, true, -1);
                         this.lifetimeCounter = 0;
                         // The target is three tiles above the player, turned into world y by
                         // adding scrollY. The start point is 10% of a screen height below the
@@ -101,7 +101,7 @@ final class PlatformActor extends Actor {
                     }
                 }
             }
-            else if (this.animator.state == GameFlags.ACHIEVEMENT_COMPLETE) {
+            else if (this.animator.state == GameFlags.RISE) {
                 this.position.y = MathUtil.lerp(this.position.y, this.maxHeightY, 0.055f);
                 // Within 80 of the target it enters DEFAULT_INT, and onStateChanged then starts the
                 // sink.
@@ -121,7 +121,7 @@ final class PlatformActor extends Actor {
                     this.position.y = MathUtil.lerp(this.position.y, this.maxHeightY, 0.09f);
                 }
             }
-            else if (this.animator.state == GameFlags.ACHIEVEMENT_CLEAR) {
+            else if (this.animator.state == GameFlags.SINK) {
                 // Recomputed each update so the hide line follows the scrolling origin, 30% of a
                 // screen height below the bottom edge.
                 this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 130 / 100;
@@ -197,7 +197,7 @@ final class PlatformActor extends Actor {
     public final void onStateChanged(final int n) {
         if (n == GameFlags.DEFAULT_INT) {
             this.velocityYLimit = GameState.level.scrollY + GameConfig.SCREEN_HEIGHT * 110 / 100;
-            this.animator.play(GameFlags.ACHIEVEMENT_CLEAR, false, -1);
+            this.animator.play(GameFlags.SINK, false, -1);
         }
     }
     

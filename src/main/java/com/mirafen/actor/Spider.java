@@ -6,7 +6,7 @@ package com.mirafen.actor;
  */
 final class Spider extends GroundEnemy {
     void init(int typeId, float x, float y) {
-        build(typeId, Assets.spiderSkeleton, Assets.spiderAtlas, GameFlags.GEN_DEFAULT_ALT, x, y, 1);
+        build(typeId, Assets.spiderSkeleton, Assets.spiderAtlas, GameFlags.WALK, x, y, 1);
         speed = towardPlayer(2);
     }
 }

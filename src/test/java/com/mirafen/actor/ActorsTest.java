@@ -236,17 +236,17 @@ public class ActorsTest {
         PlatformActor platform = (PlatformActor) spawn(128, 12, 14);
         assertEquals(GameFlags.HIDDEN, ground.animator.state);
         game.frames(32);
-        assertEquals(GameFlags.ACHIEVEMENT_COMPLETE, ground.animator.state);
-        assertEquals(GameFlags.ACHIEVEMENT_COMPLETE, platform.animator.state);
+        assertEquals(GameFlags.RISE, ground.animator.state);
+        assertEquals(GameFlags.RISE, platform.animator.state);
         until(() -> ground.animator.state == GameFlags.DEFAULT_INT, 60);
         game.frames(90);
         assertEquals(p.screenPosition.y - 4.5f * 32, ground.screenPosition.y, 2);
         assertEquals(p.screenPosition.y - 3 * 32, platform.screenPosition.y, 2);
         until(() -> ground.phase == 1, 60);
-        until(() -> ground.animator.state == GameFlags.ACHIEVEMENT_CLEAR, 60);
+        until(() -> ground.animator.state == GameFlags.SINK, 60);
         until(() -> ground.animator.state == GameFlags.HIDDEN, 120);
         assertTrue(ground.screenPosition.y > 480);
-        until(() -> ground.animator.state == GameFlags.ACHIEVEMENT_COMPLETE, 40);
+        until(() -> ground.animator.state == GameFlags.RISE, 40);
     }
 
     @Test
