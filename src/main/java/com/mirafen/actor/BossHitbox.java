@@ -45,8 +45,7 @@ final class BossHitbox extends Actor {
     public final boolean isHitBy(Actor other) {
         if (other.typeId == 2001) {
             if (other.animator.state == 0) {
-                BossHitbox hitbox = this;
-                Boss b = hitbox.boss;
+                Boss b = this.boss;
                 // Each hit starts a flash. While it lasts, further hits are ignored, though
                 // hitSound still plays.
                 if (!b.flashing && !Boss.defeated) {

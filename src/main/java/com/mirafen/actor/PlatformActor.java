@@ -168,7 +168,6 @@ final class PlatformActor extends Actor {
             }
         }
         else if (actor.typeId == 2001 && actor.animator.state == 0 && this.animator.state != GameFlags.HIDDEN) {
-            final Integer n = GameFlags.SFX_GENERAL_ALERT;
             // Each qualifying hit spends one shield point, and only the last one launches. Earlier
             // hits play the alert, and once the countdown is zero hits do nothing.
             if (this.shield.countdown > 0) {
@@ -177,7 +176,7 @@ final class PlatformActor extends Actor {
                     this.reset();
                 }
                 else {
-                    SoundPlayer.play(n);
+                    SoundPlayer.play(GameFlags.SFX_GENERAL_ALERT);
                 }
             }
         }

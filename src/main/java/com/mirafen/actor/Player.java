@@ -9,7 +9,6 @@ import com.mirafen.core.EffectTimeline;
 import com.mirafen.core.GameConfig;
 import com.mirafen.core.GameFlags;
 import com.mirafen.core.Vec2;
-import com.mirafen.core.Vector2;
 import com.mirafen.util.Log;
 import com.mirafen.engine.SkeletonRenderer;
 
@@ -1629,14 +1628,10 @@ public final class Player extends Actor
             animator.play(AnimCue.HARD_LANDING, false, 1);
             if (rootBone.flipX)
             {
-                // This local is the same Vector2 as the field, so the change lands on the player's
-                // velocity.
-                Vector2 velocity = this.velocity;
                 velocity.x = -6.0f + velocity.x;
             }
             else
             {
-                Vector2 velocity = this.velocity;
                 velocity.x = 6.0f + velocity.x;
             }
             targetSpeed = 0.0f;
