@@ -1,6 +1,5 @@
 package com.mirafen.actor;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.esotericsoftware.spine.Bone;
 import com.mirafen.core.Actor;
 import com.mirafen.core.Animator;
@@ -137,11 +136,6 @@ abstract class SmallEnemy extends Actor {
     /** What a stomp does: launches it. */
     void squash() {
         launch();
-    }
-
-    @Override
-    public void draw(PolygonSpriteBatch batch) {
-        SkeletonRenderer.draw(batch, animator.renderer.skeleton);
     }
 
     /**
