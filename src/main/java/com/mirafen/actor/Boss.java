@@ -255,7 +255,7 @@ public final class Boss extends Actor {
             if (slot != null) {
                 hazard = new Minion();
                 hazard.init(3000, slot.point.x, slot.point.y);
-                GameFlags.instance.add(((Actor) hazard));
+                GameFlags.instance.add(hazard);
                 slot.target = hazard;
             }
             spawner.timer = 0;

@@ -290,14 +290,12 @@ public final class Player extends Actor
         float y2;
         if (rootBone.flipX)
         {
-            float num1 = screenPosition.x + collider.width() / 2.0f;
-            x2 = GameState.level.scrollX + num1;
+            x2 = GameState.level.scrollX + (screenPosition.x + collider.width() / 2.0f);
             y2 = screenPosition.y + collider.height() / 2.0f + GameState.level.scrollY;
         }
         else
         {
-            float num1 = screenPosition.x - collider.width() / 2.0f;
-            x2 = GameState.level.scrollX + num1;
+            x2 = GameState.level.scrollX + (screenPosition.x - collider.width() / 2.0f);
             y2 = screenPosition.y + collider.height() / 2.0f + GameState.level.scrollY;
         }
         projectile.typeId = 103;
