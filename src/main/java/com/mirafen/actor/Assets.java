@@ -6,7 +6,7 @@ import com.mirafen.engine.TextureRegion;
  * Skeleton files with their images, and the object images AssetLoader loads.
  */
 final class Assets {
-    static final String minionData = "skeletons/gameworld/minion.skel";
+    static final String minionSkeleton = "skeletons/gameworld/minion.skel";
     static final String minionAtlas = "skeletons/gameworld/minion.png";
     static final String flyingSkeleton = "skeletons/gameworld/flying.skel";
     static final String flyingAtlas = "skeletons/gameworld/flying.png";

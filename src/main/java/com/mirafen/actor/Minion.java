@@ -80,7 +80,7 @@ final class Minion extends Actor {
     public final void init(int typeId, float x, float y) {
         this.typeId = typeId;
         this.screenPosition = new Vector2();
-        SkeletonRenderer renderer = new SkeletonRenderer(this, Assets.minionData, Assets.minionAtlas);
+        SkeletonRenderer renderer = new SkeletonRenderer(this, Assets.minionSkeleton, Assets.minionAtlas);
         this.animator = new Animator(this, renderer);
         // The collider is built after the walk animation has been advanced, and origin.y needs the
         // collider's height.
