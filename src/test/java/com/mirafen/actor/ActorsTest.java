@@ -396,7 +396,7 @@ public class ActorsTest {
             if (a instanceof SmallEnemy) {
                 assertEquals("id " + id, AnimCue.SQUASHED, a.animator.state);
             } else {
-                // the first-commit kinds take no notice of a stomp
+                // the other kinds take no notice of a stomp
                 assertTrue("id " + id, a.shield.countdown > 0 && a.animator.state != AnimCue.SQUASHED);
             }
             com.mirafen.core.GameFlags.instance.actors.remove(a);
